@@ -1,0 +1,19 @@
+package com.lorsarex.android;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button handler; the dialog closes itself, so nothing else happens.
+ */
+class CancelDialogListener implements DialogInterface.OnClickListener {
+    final DepartClickListener outer;
+
+    CancelDialogListener(DepartClickListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.lorsarex.android;
+
+import android.app.Dialog;
+
+/**
+ * Passes the line list response to the fragment, then dismisses the progress dialog.
+ */
+class LinesSuccessListener implements com.a.a.r<String> {
+    final LineListFragment2 fragment;
+    final Dialog progressDialog;
+
+    LinesSuccessListener(LineListFragment2 fragment, Dialog progressDialog) {
+        this.fragment = fragment;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(String s) {
+        fragment.handleResponse(s);
+        progressDialog.dismiss();
+    }
+}

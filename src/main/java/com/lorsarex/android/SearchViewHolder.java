@@ -1,0 +1,23 @@
+package com.lorsarex.android;
+
+import android.widget.TextView;
+
+/**
+ * Holds row views for SearchAdapter with the same fields as OrderViewHolder.
+ */
+class SearchViewHolder {
+	TextView code;
+	TextView date;
+	TextView startPlace;
+	TextView startTime;
+	TextView endPlace;
+	TextView endTime;
+	TextView price;
+	TextView payButton;
+	final SearchAdapter adapter;
+
+	SearchViewHolder(SearchAdapter adapter) {
+		this.adapter = adapter;
+	}
+	
+}

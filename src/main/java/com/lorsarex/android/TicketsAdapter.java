@@ -1,0 +1,109 @@
+package com.lorsarex.android;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows tickets from the ticket5 layout; each row's comments icon opens CommentActivity for that
+ * ticket's line.
+ */
+class TicketsAdapter extends BaseAdapter{
+	
+	final TicketsActivity activity;
+	Context context;
+	List<TicketItem> items;
+	
+	public TicketsAdapter(TicketsActivity activity, Context context) {
+		this.activity = activity;
+		this.context = context;
+		items = new ArrayList<TicketItem>();
+	}
+	
+	public TicketItem getTicket(int position) {
+		return items.get(position);
+	}
+	
+	public void clear() {
+		items.clear();
+	}
+	
+	public void addTicket(TicketItem item) {
+		items.add(item);
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return getTicket(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TicketViewHolder holder = null;
+		
+		if(convertView == null) {
+			holder = new TicketViewHolder(this);
+			convertView = LayoutInflater.from(context).inflate(R.layout.ticket5, null);
+			holder.comments = (ImageView) convertView.findViewById(R.id.ticket_comments);
+			holder.go = (ImageView) convertView.findViewById(R.id.ticket_go);
+			holder.time = (TextView) convertView.findViewById(R.id.ticket_time);
+			holder.busPlate = (TextView) convertView.findViewById(R.id.ticket_busplate);
+			holder.startName = (TextView) convertView.findViewById(R.id.ticket_startName);
+			holder.endName = (TextView) convertView.findViewById(R.id.ticket_endName);
+			holder.number = (TextView) convertView.findViewById(R.id.ticket_number);
+			holder.price = (TextView) convertView.findViewById(R.id.ticket_price);
+			convertView.setTag(holder);
+		}
+		else{
+			holder = (TicketViewHolder) convertView.getTag();
+		}
+		final TicketItem item = getTicket(position);
+		// A new listener is attached on every bind, so a recycled row opens comments for its
+		// current item, not the earlier one.
+		holder.comments.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				//启动查看评论页面
+				Intent intent = new Intent(activity, CommentActivity.class);
+				// CommentActivity reads the line from the "lineId" int extra.
+				intent.putExtra("lineId", item.lineId);
+				activity.startActivity(intent);
+			}
+		});
+		holder.time.setText(item.time);
+		holder.startName.setText(item.startName);
+		holder.endName.setText(item.endName);
+		holder.number.setText("票号:" + item.ticketNumber);
+		// The int is widened to float first because %.2f rejects an Integer; a price of 12 shows
+		// as "￥12.00".
+		holder.price.setText("￥" + String.format("%.2f", (float)item.price));
+		holder.busPlate.setText(item.busPlate);
+		// The depart image is set only when departable is true; the false case leaves the image as
+		// it was.
+		if(item.departable == true){
+			holder.go.setImageResource(R.drawable.depart_button);
+		}
+		
+		return convertView;
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.lorsarex.android.net;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.a.a.a.l;
+import com.a.a.a.m;
+import com.a.a.o;
+
+/**
+ * One shared queue per process, created from the first context passed in.
+ */
+public class RequestManager
+{
+    private o queue;
+    private static RequestManager instance = null;
+
+    private RequestManager(Context context)
+    {
+        // Builds and then starts the queue; requests added before starting would not run.
+        queue = m.a(context);
+        queue.a(); // start请求队列
+    }
+
+    public static RequestManager getInstance(Context context)
+    {
+        // The null check is outside the lock and not repeated inside, so two first callers can
+        // each build an instance and queue.
+        if (instance == null)
+        {
+            synchronized (RequestManager.class)
+            {
+                instance = new RequestManager(context);
+            }
+        }
+
+        return instance;
+    }
+
+    public void addRequest(l request)
+    { // 添加请求任务
+        // Logs every request at info level before it is queued.
+        Log.i("--------->", request.toString());
+        queue.a(request);
+    }
+}
