@@ -47,7 +47,7 @@ public class AllTicketsCalendarActivity extends FragmentActivity {
     int month;
 
 
-    private void showNetworkError(com.a.a.w error){
+    private void showNetworkError(com.android.volley.VolleyError error){
         AppUtils.showToast(this,"无法访问服务器或者服务器有点小问题了~~");
         Log.e(TAG,String.valueOf(error.getMessage()));
     }
@@ -109,16 +109,16 @@ public class AllTicketsCalendarActivity extends FragmentActivity {
     private void requestTickets(){
 
         String url = "http://203.0.113.10:8080/bus/TiketSevice";
-        FormPostRequest request = new FormPostRequest(this,url,new com.a.a.r<String>(){
+        FormPostRequest request = new FormPostRequest(this,url,new com.android.volley.Response.Listener<String>(){
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 handleResponse(response);
             }
 
-        },new com.a.a.q() {
+        },new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(com.a.a.w error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 showNetworkError(error);
             }
         });
@@ -165,7 +165,7 @@ public class AllTicketsCalendarActivity extends FragmentActivity {
         calendar = (ScanTicketCalendar) findViewById(R.id.scan_calenadar);
         calendar.setCallBack(new DateClickListener() {
             @Override
-            public void onDateClick(CustomDate date) {
+            public void onDateClicked(CustomDate date) {
                 Log.e("------------------->>>:", date + " clicked");
                 Intent intent = new Intent(AllTicketsCalendarActivity.this,TicketsActivity.class);
                 intent.putExtra("year",date.getYear());

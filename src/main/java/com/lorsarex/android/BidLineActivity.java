@@ -10,16 +10,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.q;
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorsarex.android.net.FormPostRequest;
 import com.lorsarex.android.net.RequestManager;
 import com.lorsarex.android.util.AppUtils;
 import com.google.gson.GsonBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,10 +41,10 @@ public class BidLineActivity extends Activity {
 	private TextView titleView;
 	private TextView rightButton;
 
-	private void onError(w error) {
+	private void onError(VolleyError error) {
 		AppUtils.showToast(BidLineActivity.this, "访问服务器发生点小问题");
 		Log.e(TAG, error.getMessage());
-		listView.j();
+		listView.onRefreshComplete();
 	}
 
 	/**
@@ -142,7 +140,7 @@ public class BidLineActivity extends Activity {
 			requestLines();
 		} else {
 			AppUtils.showToast(BidLineActivity.this, "没有更多数据了");
-			listView.j();
+			listView.onRefreshComplete();
 		}
 	}
 
@@ -153,20 +151,20 @@ public class BidLineActivity extends Activity {
 		final Dialog dialog = AppUtils.showProgressDialog(this);
 		FormPostRequest request = new FormPostRequest(
 				BidLineActivity.this, "http://203.0.113.10:8080/app/LineService",
-				new r<String>() {
+				new Response.Listener<String>() {
 
 					@Override
-					public void a(String response) {
-						onResponse(response);
+					public void onResponse(String response) {
+						BidLineActivity.this.onResponse(response);
 						// The response is handled before the dialog is closed, so a parse error
 						// still closes it afterwards.
 						dialog.dismiss();
 					}
 
-				}, new q() {
+				}, new Response.ErrorListener() {
 
 					@Override
-					public void a(w error) {
+					public void onErrorResponse(VolleyError error) {
 						// The progress dialog is not dismissed on this path.
 						onError(error);
 					}
@@ -210,7 +208,7 @@ public class BidLineActivity extends Activity {
 
 	protected void onResponse(String response) {
 		// The pull-to-refresh indicator is stopped first, whatever the outcome of parsing.
-		listView.j();
+		listView.onRefreshComplete();
 
 		try {
 			JSONObject jsonObject = new JSONObject(response);
@@ -245,14 +243,14 @@ public class BidLineActivity extends Activity {
 		// true, so this load also clears the list.
 		requestLines();
 
-		listView.setOnRefreshListener(new k<ListView>() {
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
-			public void a(e<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				refresh();
 			}
 
 			@Override
-			public void b(e<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				loadMore();
 			}
 		});

@@ -17,9 +17,8 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.a.a.q;
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorsarex.android.bean.Coupons;
 import com.lorsarex.android.bean.CouponsType;
 import com.lorsarex.android.bean.LineBookInfo;
@@ -129,7 +128,7 @@ public class BookingActivity extends Activity {
 	}
 	
 	//显示网络访问错误
-	private void showNetworkError(w error){
+	private void showNetworkError(VolleyError error){
 		AppUtils.showToast(this, "访问服务器发生点小问题,没法使用优惠券");
 		Log.e(logTag, error.getMessage());
 	}
@@ -225,7 +224,7 @@ public class BookingActivity extends Activity {
 	}
 	
 	//显示网络连接错误
-	private void showLoadError(w error){
+	private void showLoadError(VolleyError error){
 		AppUtils.showToast(this, "无法访问服务器或者服务器有点小问题了~~");
 		Log.e(logTag, error.getMessage());
 		//出错时不允许下一步操作
@@ -303,7 +302,7 @@ public class BookingActivity extends Activity {
 		Intent intent = new Intent(BookingActivity.this,PlaceOrderActivity.class);
 		intent.putExtra("lineId", lineItem.lineId);
 		intent.putExtra("price",cash);	//支付金额
-		intent.putExtra("oriPrice",lineItem.price);	//原价
+		intent.putExtra("oriPrice",(float)lineItem.price);	//原价
 		intent.putExtra("couponCash",couponCash);
 		intent.putExtra("couponCode",couponCode);
 		intent.putParcelableArrayListExtra("cd", new ArrayList<CustomDate>(selectedDates));
@@ -385,7 +384,7 @@ public class BookingActivity extends Activity {
 		startTimeView.setText(lineItem.startTime);
 		endStationView.setText(lineItem.endStation);
 		endTimeView.setText(lineItem.endTime);
-		plateView.setText(lineItem.plateNumber);
+		plateView.setText(lineItem.busPlate);
 		if(lineItem.discountPrice != 0){
 			String oriPriceTxt = "￥" + lineItem.price,
 			disPriceTxt = " ￥" + lineItem.discountPrice;
@@ -395,7 +394,7 @@ public class BookingActivity extends Activity {
 			priceView.setText(sp);
 		}
 		else priceView.setText("￥"+lineItem.price);
-		disTimeView.setText(lineItem.disTime);
+		disTimeView.setText(lineItem.distanceInfo);
 	}
 	
 	
@@ -425,15 +424,15 @@ public class BookingActivity extends Activity {
 	private void requestDayTickets(){
 		FormPostRequest dayTicketsRequest = new FormPostRequest(
 				BookingActivity.this, REQUEST_URL,
-				new r<String>() {
+				new Response.Listener<String>() {
 					@Override
-					public void a(String response) {
+					public void onResponse(String response) {
 						// 此处处理json
 						handleTicketsResponse(response);
 					}
-				}, new q() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void a(w error) {
+					public void onErrorResponse(VolleyError error) {
 						showLoadError(error);
 					}
 				});
@@ -452,14 +451,14 @@ public class BookingActivity extends Activity {
 	private void requestBookedDays(){
 		FormPostRequest bookedDayRequest = new FormPostRequest(
 				BookingActivity.this, REQUEST_URL,
-				new r<String>() {
+				new Response.Listener<String>() {
 					@Override
-					public void a(String response) {
+					public void onResponse(String response) {
 						handleBookedResponse(response);
 					}
-				}, new q() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void a(w error) {
+					public void onErrorResponse(VolleyError error) {
 						showLoadError(error);
 					}
 				});
@@ -480,14 +479,14 @@ public class BookingActivity extends Activity {
 	private void requestCommentScore(){
 		FormPostRequest commentScoreRequest = new FormPostRequest(
 				BookingActivity.this, REQUEST_URL,
-				new r<String>() {
+				new Response.Listener<String>() {
 					@Override
-					public void a(String response) {
+					public void onResponse(String response) {
 						handleCommentScoreResponse(response);
 					}
-				}, new q() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void a(w error) {
+					public void onErrorResponse(VolleyError error) {
 						showLoadError(error);
 					}
 				});
@@ -504,14 +503,14 @@ public class BookingActivity extends Activity {
 	private void requestComments(){
 		FormPostRequest commentRequest = new FormPostRequest(
 				BookingActivity.this, REQUEST_URL,
-				new r<String>() {
+				new Response.Listener<String>() {
 					@Override
-					public void a(String response) {
+					public void onResponse(String response) {
 						handleCommentsResponse(response);
 					}
-				}, new q() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void a(w error) {
+					public void onErrorResponse(VolleyError error) {
 						showLoadError(error);
 					}
 				});
@@ -549,16 +548,16 @@ public class BookingActivity extends Activity {
 		final Dialog dialog = AppUtils.showProgressDialog(BookingActivity.this);
 		FormPostRequest couponsRequest = new FormPostRequest(
 				BookingActivity.this, "http://203.0.113.10:8080/LorsaRex/CouponsService",
-				new r<String>() {
+				new Response.Listener<String>() {
 					@Override
-					public void a(String response) {
+					public void onResponse(String response) {
 						// 此处处理json
 						handleCouponsResponse(response);
 						dialog.dismiss();
 					}
-				}, new q() {
+				}, new Response.ErrorListener() {
 					@Override
-					public void a(w error) {
+					public void onErrorResponse(VolleyError error) {
 						showNetworkError(error);
 						dialog.dismiss();
 					}
@@ -608,7 +607,7 @@ public class BookingActivity extends Activity {
 		totalPriceView = (TextView) findViewById(R.id.tv_line_buy_totalprice);
 		lineMapView = (TextView)findViewById(R.id.tv_line_book_line_map);
 		calendar = (BookTicketCalendar2)findViewById(R.id.booking_calendar);
-		calendar.setMaxBookableNumber(lineItem.maxBookable);
+		calendar.setMaxBookableNumber(lineItem.busSeats);
 		//根据数据设置车次信息控件
 		bindPriceViews();
 		totalPriceView.setText("合计0元");
@@ -617,10 +616,10 @@ public class BookingActivity extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(BookingActivity.this,LineMapActivity.class);
 				intent.putExtra("lineName", "线路图");
-				intent.putExtra("slon", lineItem.startLon);
-				intent.putExtra("slat", lineItem.startLat);
-				intent.putExtra("elon", lineItem.endLon);
-				intent.putExtra("elat", lineItem.endLat);
+				intent.putExtra("slon", lineItem.startLongitude);
+				intent.putExtra("slat", lineItem.startLatitude);
+				intent.putExtra("elon", lineItem.endLongitude);
+				intent.putExtra("elat", lineItem.endLatitude);
 				startActivity(intent);
 			}
 		});

@@ -11,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.a.a.q;
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorsarex.android.bean.LineCommons;
 import com.lorsarex.android.net.FormPostRequest;
 import com.lorsarex.android.net.RequestManager;
@@ -72,18 +71,18 @@ public class CommentActivity extends Activity {
 
 		final Dialog dialog = AppUtils.showProgressDialog(this);
 		FormPostRequest request = new FormPostRequest(this, "http://203.0.113.10:8080/app/LineService",
-				new r<String>() {
+				new Response.Listener<String>() {
 
 					@Override
-					public void a(String response) {
-						onResponse(response);
+					public void onResponse(String response) {
+						CommentActivity.this.onResponse(response);
 						dialog.dismiss();
 					}
 
-				}, new q() {
+				}, new Response.ErrorListener() {
 
 					@Override
-					public void a(w error) {
+					public void onErrorResponse(VolleyError error) {
 						onError(error);
 					}
 				});
@@ -99,7 +98,7 @@ public class CommentActivity extends Activity {
 	/**
 	 * On a network error the progress dialog is left open.
 	 */
-	private void onError(w error) {
+	private void onError(VolleyError error) {
 		AppUtils.showToast(CommentActivity.this, "访问服务器发生点小问题");
 		Log.e(TAG, error.getMessage());
 	}

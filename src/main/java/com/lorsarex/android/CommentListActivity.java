@@ -49,17 +49,17 @@ public class CommentListActivity extends Activity {
 		final Dialog dialog = AppUtils.showProgressDialog(this);
 		FormPostRequest request = new FormPostRequest(this,
 				"http://203.0.113.10:8080/BusService/LineService",
-				new com.a.a.r<String>() {
+				new com.android.volley.Response.Listener<String>() {
 					@Override
-					public void a(String respInfo) {
+					public void onResponse(String respInfo) {
 						handleResponse(respInfo);
 						if (dialog != null) {
 							dialog.dismiss();
 						}
 					}
-				}, new com.a.a.q() {
+				}, new com.android.volley.Response.ErrorListener() {
 			@Override
-			public void a(com.a.a.w error) {
+			public void onErrorResponse(com.android.volley.VolleyError error) {
 				showError(error);
 				if (dialog != null) {
 					dialog.dismiss();
@@ -75,7 +75,7 @@ public class CommentListActivity extends Activity {
 
 	}
 
-	private void showError(com.a.a.w error) {
+	private void showError(com.android.volley.VolleyError error) {
 		AppUtils.showToast(this, "访问服务器发生点小问题");
 		Log.e(logTag, "" + error.getMessage());
 	}

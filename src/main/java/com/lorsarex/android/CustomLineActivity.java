@@ -159,25 +159,25 @@ public class CustomLineActivity extends Activity implements
 
 		FormPostRequest request = new FormPostRequest(this,
 				"http://203.0.113.10:8080/BusService/LineService",
-				new com.a.a.r<String>() {
+				new com.android.volley.Response.Listener<String>() {
 					@Override
-					public void a(String respInfo) {
+					public void onResponse(String respInfo) {
 						handleResponse(respInfo);
 						if (progressDialog != null) {
 							progressDialog.dismiss();
 						}
 					}
-				}, new com.a.a.q() {
+				}, new com.android.volley.Response.ErrorListener() {
 					@Override
-					public void a(com.a.a.w error) {
+					public void onErrorResponse(com.android.volley.VolleyError error) {
 						showError(error);
 						if (progressDialog != null) {
 							progressDialog.dismiss();
 						}
 					}
 				});
-		com.google.gson.h gson = new com.google.gson.h();
-		String json = gson.a().a(line);
+		com.google.gson.GsonBuilder gson = new com.google.gson.GsonBuilder();
+		String json = gson.create().toJson(line);
 		request.addParam("action", "1500");
 		request.addParam("from", "android");
 		request.addParam("line", json);
@@ -189,7 +189,7 @@ public class CustomLineActivity extends Activity implements
 		startActivityForResult(intent, requestCode);
 	}
 
-	private void showError(com.a.a.w error) {
+	private void showError(com.android.volley.VolleyError error) {
 		AppUtils.showToast(this, "访问服务器发生点小问题");
 		Log.e(logTag, "" + error.getMessage());
 	}

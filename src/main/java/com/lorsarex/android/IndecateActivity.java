@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cy;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +13,7 @@ import com.b.a.b;
 
 import java.util.ArrayList;
 
-public class IndecateActivity extends Activity implements cy, View.OnClickListener {
+public class IndecateActivity extends Activity implements ViewPager.OnPageChangeListener, View.OnClickListener {
     private ViewPager viewPager;// 页卡内容
     private IndecatePagerAdapter pagerAdapter;
 
@@ -80,17 +79,17 @@ public class IndecateActivity extends Activity implements cy, View.OnClickListen
 
     // 页面切换后更新指示点
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         selectDot(i);
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 

@@ -1,7 +1,7 @@
 package com.lorsarex.android;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bk;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * 引导页面Adapter
  */
-class IndecatePagerAdapter extends bk {
+class IndecatePagerAdapter extends PagerAdapter {
 	/**
 	 * Pages are the given views, shown in list order.
 	 */
@@ -25,25 +25,25 @@ class IndecatePagerAdapter extends bk {
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		((ViewPager) container).addView(views.get(position), 0);
 		return views.get(position);
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView(views.get(position));
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// A page matches its key only when they are the same view, as returned by the instantiate
 		// method above.
 		return view == object;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// A null list yields zero pages.
 		if (views != null) {
 			return views.size();

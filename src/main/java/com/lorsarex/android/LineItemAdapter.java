@@ -83,11 +83,11 @@ class LineItemAdapter extends BaseAdapter {
 		}
 
 		final BusLineInfo item = getLine(position);
-		holder.discountInfo.setText(item.description);
+		holder.discountInfo.setText(item.distanceInfo);
 		holder.startStation.setText(item.startStation);
-		holder.startTime.setText(item.departureTime);
+		holder.startTime.setText(item.startTime);
 		holder.endStation.setText(item.endStation);
-		holder.endTime.setText(item.arrivalTime);
+		holder.endTime.setText(item.endTime);
 		// The listener is replaced on each bind so a recycled button opens the line now shown.
 		holder.buyButton.setOnClickListener(new View.OnClickListener() {
 

@@ -9,9 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.a.a.q;
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorsarex.android.net.FormPostRequest;
 import com.lorsarex.android.net.RequestManager;
 import com.lorsarex.android.util.AppUtils;
@@ -39,7 +38,7 @@ public class LineListFragment extends Fragment {
 	private boolean firstPage = true;
 	private boolean hasMore = true;
 
-	private void showError(w e) {
+	private void showError(VolleyError e) {
 		AppUtils.showToast(getActivity(), "访问服务器发生点小问题");
 		Log.e(TAG, e.getMessage());
 		// The pull-to-refresh spinner must be released on error too, or it keeps spinning.
@@ -57,7 +56,7 @@ public class LineListFragment extends Fragment {
 		if (lines.length() < pageSize || lines.length() == 0) {
 			hasMore = false;
 		}
-		new com.google.gson.h().a();
+		new com.google.gson.GsonBuilder().create();
 		for (int i = 0; i < lines.length(); i++) {
 			JSONObject lJson = lines.getJSONObject(i);
 			int id = lJson.getInt("id");
@@ -120,19 +119,19 @@ public class LineListFragment extends Fragment {
 		} else {
 			final Dialog dialog = AppUtils.showProgressDialog(getActivity());
 			FormPostRequest request = new FormPostRequest(getActivity(),
-					"http://203.0.113.10:8080/service/LineService", new r<String>() {
+					"http://203.0.113.10:8080/service/LineService", new Response.Listener<String>() {
 
 						@Override
-						public void a(String response) {
+						public void onResponse(String response) {
 							// The dialog is dismissed only on success; the error path does not
 							// close it.
 							parseResponse(response);
 							dialog.dismiss();
 						}
-					}, new q() {
+					}, new Response.ErrorListener() {
 
 						@Override
-						public void a(w error) {
+						public void onErrorResponse(VolleyError error) {
 							showError(error);
 						}
 					});

@@ -33,7 +33,7 @@ public class LineListFragment2 extends Fragment {
     private boolean refreshing = true;
     private boolean hasMore = true;
 
-    void showNetworkError(com.a.a.w error) {
+    void showNetworkError(com.android.volley.VolleyError error) {
         AppUtils.showToast(getActivity(), "访问服务器发生点小问题");
         Log.e(TAG, String.valueOf(error.getMessage()));
         listView.onRefreshComplete();

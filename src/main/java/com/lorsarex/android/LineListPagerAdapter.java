@@ -2,13 +2,13 @@ package com.lorsarex.android;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class LineListPagerAdapter extends o
+class LineListPagerAdapter extends FragmentPagerAdapter
 {
 
-	public LineListPagerAdapter(LineListActivity activity, k fm, int type)
+	public LineListPagerAdapter(LineListActivity activity, FragmentManager fm, int type)
 	{
 		super(fm);
 		this.activity = activity;
@@ -16,7 +16,7 @@ class LineListPagerAdapter extends o
 	}
 
 	@Override
-	public Fragment a(int position)
+	public Fragment getItem(int position)
 	{
 		Fragment fragment = null;
 		switch (position)
@@ -39,16 +39,16 @@ class LineListPagerAdapter extends o
 	}
 
 	@Override
-	public int b()
+	public int getCount()
 	{
-		return LineListActivity.tabTitles.length;
+		return LineListActivity.lineStatusTexts.length;
 	}
 
 	@Override
-	public CharSequence c(int position)
+	public CharSequence getPageTitle(int position)
 	{
 		// The modulo keeps the index in range even if position exceeds the title count.
-		return LineListActivity.tabTitles[position % LineListActivity.tabTitles.length].toUpperCase();
+		return LineListActivity.lineStatusTexts[position % LineListActivity.lineStatusTexts.length].toUpperCase();
 	}
 
 	private int actionType;

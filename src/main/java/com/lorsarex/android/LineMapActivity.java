@@ -81,7 +81,7 @@ public class LineMapActivity extends Activity {
             
             @Override
             public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
-                LineRouteOverlay overlay = new LineRouteOverlay(LineMapActivity.this, baiduMap);
+                DrivingRouteOverlay overlay = new DrivingRouteOverlay(LineMapActivity.this, baiduMap);
                 baiduMap.setOnMarkerClickListener(overlay);
                 overlay.setRoute(drivingRouteResult.getRouteLines().get(0));
                 drivingRouteResult.getRouteLines().get(0).getWayPoints();

@@ -38,7 +38,7 @@ class LineVoteAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    void showNetworkError(com.a.a.w error) {
+    void showNetworkError(com.android.volley.VolleyError error) {
         AppUtils.showToast(fragment.getActivity(), "访问服务器发生点小问题");
         Log.e(LineListFragment.TAG, String.valueOf(error.getMessage()));
     }

@@ -3,7 +3,7 @@ package com.lorsarex.android;
 /**
  * Forwards request failures to the fragment, which also stops the pull indicator.
  */
-class LinesErrorListener implements com.a.a.q {
+class LinesErrorListener implements com.android.volley.Response.ErrorListener {
     final LineListFragment2 fragment;
 
     LinesErrorListener(LineListFragment2 fragment) {
@@ -11,7 +11,7 @@ class LinesErrorListener implements com.a.a.q {
     }
 
     @Override
-    public void a(com.a.a.w volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         fragment.showNetworkError(volleyError);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 /**
  * Passes the line list response to the fragment, then dismisses the progress dialog.
  */
-class LinesSuccessListener implements com.a.a.r<String> {
+class LinesSuccessListener implements com.android.volley.Response.Listener<String> {
     final LineListFragment2 fragment;
     final Dialog progressDialog;
 
@@ -15,7 +15,7 @@ class LinesSuccessListener implements com.a.a.r<String> {
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         fragment.handleResponse(s);
         progressDialog.dismiss();
     }

@@ -11,9 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.q;
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorsarex.android.net.FormPostRequest;
 import com.lorsarex.android.net.RequestManager;
 import com.lorsarex.android.util.AppUtils;
@@ -149,17 +148,17 @@ public class LoginActivity extends Activity {
 
 		String postUrlString = "http://203.0.113.10:8080/BusService/UserSevice";
 		FormPostRequest request = new FormPostRequest(this, postUrlString,
-				new r<String>() {
+				new Response.Listener<String>() {
 
 					@Override
-					public void a(String response) {
+					public void onResponse(String response) {
 						handleResponse(response);
 						dialog.dismiss();
 					}
-				}, new q() {
+				}, new Response.ErrorListener() {
 
 					@Override
-					public void a(w error) {
+					public void onErrorResponse(VolleyError error) {
 						handleError(error);
 						dialog.dismiss();
 					}
@@ -173,7 +172,7 @@ public class LoginActivity extends Activity {
 
 	}
 
-	private void handleError(w error) {
+	private void handleError(VolleyError error) {
 		if (error.getMessage() == null) {
 			AppUtils.showToast(this, "链接服务器超时");
 		} else {

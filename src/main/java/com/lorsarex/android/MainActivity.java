@@ -47,7 +47,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void updateLoginState() {
         if (AppUtils.isLoggedIn(this)) {
-            telView.setText(PrefUtils.getString(this, "usr_phone"));
+            telView.setText(PrefUtils.getString2(this, "usr_phone"));
         } else {
             telView.setText("未登陆");
         }
@@ -230,10 +230,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.iv_main_menu:
-            menuDrawer.m();
+            menuDrawer.toggleMenu();
             break;
         case R.id.tv_main_menu_text:
-            menuDrawer.m();
+            menuDrawer.toggleMenu();
             break;
         case R.id.tv_main_busenter:
             onBusEnterClick();

@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.q;
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorsarex.android.bean.Coupons;
 import com.lorsarex.android.bean.CouponsType;
 import com.lorsarex.android.net.FormPostRequest;
@@ -40,16 +39,16 @@ public class MyCouponsActivity extends Activity {
     private void loadCoupons() {
         final Dialog dialog = AppUtils.showProgressDialog(MyCouponsActivity.this);
         FormPostRequest request = new FormPostRequest(MyCouponsActivity.this,
-                "http://203.0.113.10:8080/ShuttleApp/CouponsService", new r<String>() {
+                "http://203.0.113.10:8080/ShuttleApp/CouponsService", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 handleResponse(response);
 
                 dialog.dismiss();
             }
-        }, new q() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(w error) {
+            public void onErrorResponse(VolleyError error) {
                 showError(error);
             }
         });
@@ -62,7 +61,7 @@ public class MyCouponsActivity extends Activity {
     }
 
 
-    private void showError(w error) {
+    private void showError(VolleyError error) {
         AppUtils.showToast(MyCouponsActivity.this, "访问服务器发生点小问题");
         Log.e(TAG, error.getMessage());
 

@@ -11,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.q;
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorsarex.android.net.FormPostRequest;
 import com.lorsarex.android.net.RequestManager;
 import com.lorsarex.android.util.AppUtils;
@@ -43,16 +42,16 @@ public class MyOderActivity extends Activity {
         final Dialog dialog = AppUtils.showProgressDialog(this);
 
         FormPostRequest request = new FormPostRequest(MyOderActivity.this,
-                "http://203.0.113.10:8080/ShuttleApp/TiketSevice", new r<String>() {
+                "http://203.0.113.10:8080/ShuttleApp/TiketSevice", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 handleResponse(response);
                 if (dialog != null)
                     dialog.dismiss();
             }
-        }, new q() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(w error) {
+            public void onErrorResponse(VolleyError error) {
                 showError(error);
                 if (dialog != null)
                     dialog.dismiss();
@@ -67,7 +66,7 @@ public class MyOderActivity extends Activity {
     }
 
 
-    private void showError(w error) {
+    private void showError(VolleyError error) {
         AppUtils.showToast(MyOderActivity.this, "访问服务器发生点小问题");
         Log.e(TAG, error.getMessage());
     }

@@ -10,15 +10,14 @@ class MyOrderInfo {
 		this.activity = activity;
 	}
 
-	String id;
-	String startTime;
+	String orderId;
+	int ticketNum;
+	int status;
+	float price;
+	String date;
+	String departureTime;
+	String arrivalTime;
 	String startStation;
 	String endStation;
-	String busPlate;
-	String price;
-	int status;
-	int flag;
-
-	float score;
 
 }

@@ -79,34 +79,34 @@ class OrderAdapter extends BaseAdapter {
 		}
 		MyOrderInfo item = getOrder(position);
 		
-		// Only flag 0 enables the pay button; -1, 1 and 2 disable it. Any other flag leaves the
+		// Only status 0 enables the pay button; -1, 1 and 2 disable it. Any other status leaves the
 		// button and price as the recycled row last showed them.
-		switch(item.flag){
+		switch(item.status){
 		case 0:
 			holder.payButton.setEnabled(true);
-			// With score 25 the label reads "25元(待支付)".
-			holder.price.setText(item.score + "元(待支付)");
+			// With price 25 the label reads "25.0元(待支付)".
+			holder.price.setText(item.price + "元(待支付)");
 			break;
 		case -1:
 			holder.payButton.setEnabled(false);
-			holder.price.setText(item.score + "元(超时取消)");
+			holder.price.setText(item.price + "元(超时取消)");
 			break;
 		case 1:
 			holder.payButton.setEnabled(false);
-			holder.price.setText(item.score + "元(已支付)");
+			holder.price.setText(item.price + "元(已支付)");
 			break;
 		case 2:
 			holder.payButton.setEnabled(false);
-			holder.price.setText(item.score + "元(已取消)");
+			holder.price.setText(item.price + "元(已取消)");
 			break;
 		}
-		// With startStation "A123" and status 2 the label reads "订单号:A123(2张)".
-		holder.code.setText("订单号:"+item.startStation+"("+item.status+"张)");
-		holder.date.setText(item.endStation);
-		holder.startPlace.setText(item.startTime);
-		holder.startTime.setText(item.busPlate);
-		holder.endPlace.setText(item.id);
-		holder.endTime.setText(item.price);
+		// With orderId "A123" and ticketNum 2 the label reads "订单号:A123(2张)".
+		holder.code.setText("订单号:"+item.orderId+"("+item.ticketNum+"张)");
+		holder.date.setText(item.date);
+		holder.startPlace.setText(item.startStation);
+		holder.startTime.setText(item.departureTime);
+		holder.endPlace.setText(item.endStation);
+		holder.endTime.setText(item.arrivalTime);
 		return convertView;
 	}
 	

@@ -9,9 +9,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.q;
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorsarex.android.bean.CommitOrders;
 import com.lorsarex.android.net.FormPostRequest;
 import com.lorsarex.android.net.RequestManager;
@@ -49,20 +48,20 @@ public class PlaceOrderActivity extends Activity {
 		final Dialog dialog = AppUtils.showProgressDialog(this);
 		FormPostRequest request = new FormPostRequest(this,
 				"http://203.0.113.10:8080/app/TiketSevice",
-				new r<String>() {
+				new Response.Listener<String>() {
 
 					@Override
-					public void a(String response) {
+					public void onResponse(String response) {
 						handleResponse(response);
 						if (dialog != null)
 							dialog.dismiss();
 
 					}
 
-				}, new q() {
+				}, new Response.ErrorListener() {
 
 					@Override
-					public void a(w error) {
+					public void onErrorResponse(VolleyError error) {
 						handleError(error);
 						if (dialog != null)
 							dialog.dismiss();
@@ -76,7 +75,7 @@ public class PlaceOrderActivity extends Activity {
 
 	}
 
-	private void handleError(w error) {
+	private void handleError(VolleyError error) {
 		AppUtils.showToast(this, "访问服务器发生点小问题");
 		Log.e(LOG_TAG, error.getMessage());
 	}

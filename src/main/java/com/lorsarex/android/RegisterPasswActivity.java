@@ -13,9 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.q;
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorsarex.android.net.FormPostRequest;
 import com.lorsarex.android.net.RequestManager;
 import com.lorsarex.android.util.AppUtils;
@@ -41,7 +40,7 @@ public class RegisterPasswActivity extends Activity {
 
     private String password;
 
-    private void handleError(w error) {
+    private void handleError(VolleyError error) {
         AppUtils.showToast(this, "访问服务器发生点小问题");
         Log.e(LOG_TAG, error.getMessage());
     }
@@ -97,7 +96,7 @@ public class RegisterPasswActivity extends Activity {
 
     private void saveUserInfo() {
         // 保存用户的电话号码
-        PrefUtils.putString(this, "usr_id", telephone);
+        PrefUtils.putString(this, "usr_phone", telephone);
         PrefUtils.putInt(this, "usr_type", 200);
     }
 
@@ -170,19 +169,19 @@ public class RegisterPasswActivity extends Activity {
         final Dialog dialog= AppUtils.showProgressDialog(this);
         FormPostRequest request = new FormPostRequest(this,
                 "http://203.0.113.10:8080/app/UserSevice",
-                new r<String>() {
+                new Response.Listener<String>() {
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         handleResponse(response);
                         dialog.dismiss();
 
                     }
 
-                }, new q() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void a(w error) {
+            public void onErrorResponse(VolleyError error) {
                 handleError(error);
                 dialog.dismiss();
             }

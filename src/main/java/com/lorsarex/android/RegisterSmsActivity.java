@@ -14,9 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.q;
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorsarex.android.net.FormPostRequest;
 import com.lorsarex.android.net.RequestManager;
 import com.lorsarex.android.util.AppUtils;
@@ -122,16 +121,16 @@ public class RegisterSmsActivity extends Activity {
 		} else {
 			String urlString = "http://203.0.113.10:8080/LorsaRex/UserSevice";
 			FormPostRequest sendRequest = new FormPostRequest(this, urlString,
-					new r<String>() {
+					new Response.Listener<String>() {
 
 						@Override
-						public void a(String response) {
+						public void onResponse(String response) {
 							handleSendResponse(response);
 						}
-					}, new q() {
+					}, new Response.ErrorListener() {
 
 						@Override
-						public void a(w error) {
+						public void onErrorResponse(VolleyError error) {
 							handleSendError(error);
 						}
 					});
@@ -149,10 +148,10 @@ public class RegisterSmsActivity extends Activity {
 
 	
 
-	private void handleSendError(w error) {
+	private void handleSendError(VolleyError error) {
 		String content = "";
-		if (error.a != null) {
-			content = new String(error.a.b);
+		if (error.networkResponse != null) {
+			content = new String(error.networkResponse.data);
 		}			
 		AppUtils.showToast(this, "发生点小问题：" + error.getMessage());
 		Log.e(TAG, "发送验证码有问题了：" + error.toString()

@@ -89,14 +89,14 @@ public class RunningLineListFragment extends Fragment {
 		// The first page is requested as soon as the view exists, with start 0 and reset true.
 		requestLines();
 
-		listView.setOnRefreshListener(new com.handmark.pulltorefresh.library.k<ListView>() {
+		listView.setOnRefreshListener(new com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
-			public void a(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+			public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 				refresh();
 			}
 
 			@Override
-			public void b(com.handmark.pulltorefresh.library.e<ListView> refreshView) {
+			public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 				// 加载更多
 				loadMore();
 			}
@@ -117,7 +117,7 @@ public class RunningLineListFragment extends Fragment {
 		} else {
 			AppUtils.showToast(getActivity(), "没有更多数据了");
 			// Ends the pull-up animation, since no request will finish it.
-			listView.j();
+			listView.onRefreshComplete();
 		}
 	}
 
@@ -132,20 +132,20 @@ public class RunningLineListFragment extends Fragment {
 		final Dialog progressDialog = AppUtils.showProgressDialog(getActivity());
 		FormPostRequest req = new FormPostRequest(getActivity(),
 				"http://203.0.113.10:8080/BusService/LineService",
-				new com.a.a.r<String>() {
+				new com.android.volley.Response.Listener<String>() {
 
 					@Override
-					public void a(String response) {
-						onResponse(response);
+					public void onResponse(String response) {
+						RunningLineListFragment.this.onResponse(response);
 						// Only the success path dismisses the progress dialog; the error callback
 						// leaves it shown.
 						progressDialog.dismiss();
 					}
 
-				}, new com.a.a.q() {
+				}, new com.android.volley.Response.ErrorListener() {
 
 					@Override
-					public void a(com.a.a.w error) {
+					public void onErrorResponse(com.android.volley.VolleyError error) {
 						showRequestError(error);
 					}
 
@@ -173,7 +173,7 @@ public class RunningLineListFragment extends Fragment {
 
 	protected void onResponse(String response) {
 		// Ends the refresh state first, so it is ended even when parsing throws.
-		listView.j();
+		listView.onRefreshComplete();
 		Log.i("------------------>", response);
 		try {
 			JSONObject jobject = new JSONObject(response);
@@ -191,10 +191,10 @@ public class RunningLineListFragment extends Fragment {
 		}
 	}
 	
-	private void showRequestError(com.a.a.w error) {
+	private void showRequestError(com.android.volley.VolleyError error) {
 		AppUtils.showToast(getActivity(), "访问服务器发生点小问题");
 		Log.e(TAG, String.valueOf(error.getMessage()));
-		listView.j();
+		listView.onRefreshComplete();
 	}
 
 	private void parseLines(JSONArray lines) throws JSONException {
@@ -250,7 +250,7 @@ public class RunningLineListFragment extends Fragment {
 
 			line.price = item.getInt("price");
 			line.discountPrice = item.getInt("discountPrice");
-			line.seats = item.getInt("busSeats");
+			line.busSeats = item.getInt("busSeats");
 			line.busPlate = item.getString("busPlate");
 			adapter.addLine(line);
 		}

@@ -3,7 +3,7 @@ package com.lorsarex.android;
 import android.widget.TextView;
 
 /**
- * Holds row views for SearchAdapter with the same fields as OrderViewHolder.
+ * Holds row views for BidLineAdapter with the same fields as OrderViewHolder.
  */
 class SearchViewHolder {
 	TextView code;
@@ -14,9 +14,9 @@ class SearchViewHolder {
 	TextView endTime;
 	TextView price;
 	TextView payButton;
-	final SearchAdapter adapter;
+	final BidLineAdapter adapter;
 
-	SearchViewHolder(SearchAdapter adapter) {
+	SearchViewHolder(BidLineAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

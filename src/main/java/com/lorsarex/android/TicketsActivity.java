@@ -60,17 +60,17 @@ public class TicketsActivity extends Activity {
 		final Dialog dialog = AppUtils.showProgressDialog(this);
 		// 创建请求
 		FormPostRequest req = new FormPostRequest(this,
-				"http://203.0.113.10:8080/api/TiketSevice", new com.a.a.r<String>() {
+				"http://203.0.113.10:8080/api/TiketSevice", new com.android.volley.Response.Listener<String>() {
 
 					@Override
-					public void a(String response) {
+					public void onResponse(String response) {
 						handleResponse(response);
 						dialog.dismiss();
 					}
-				}, new com.a.a.q() {
+				}, new com.android.volley.Response.ErrorListener() {
 
 					@Override
-					public void a(com.a.a.w e) {
+					public void onErrorResponse(com.android.volley.VolleyError e) {
 						showNetworkError(e);
 					}
 				});
@@ -89,7 +89,7 @@ public class TicketsActivity extends Activity {
 	/**
 	 * 网络错误
 	 */
-	private void showNetworkError(com.a.a.w e) {
+	private void showNetworkError(com.android.volley.VolleyError e) {
 		AppUtils.showToast(this, "访问服务器发生点小问题");
 		Log.e(TAG, e.getMessage());
 	}
@@ -157,17 +157,17 @@ public class TicketsActivity extends Activity {
 		final Dialog dialog = AppUtils.showProgressDialog(this);
 		// 创建请求
 		FormPostRequest req = new FormPostRequest(this,
-				"http://203.0.113.10:8080/api/TiketSevice", new com.a.a.r<String>() {
+				"http://203.0.113.10:8080/api/TiketSevice", new com.android.volley.Response.Listener<String>() {
 
 					@Override
-					public void a(String response) {
+					public void onResponse(String response) {
 						handleResponse(response);
 						dialog.dismiss();
 					}
-				}, new com.a.a.q() {
+				}, new com.android.volley.Response.ErrorListener() {
 
 					@Override
-					public void a(com.a.a.w e) {
+					public void onErrorResponse(com.android.volley.VolleyError e) {
 						showNetworkError(e);
 					}
 				});

@@ -3,7 +3,7 @@ package com.lorsarex.android;
 /**
  * Forwards request failures to the adapter; the progress dialog stays open.
  */
-class VoteErrorListener implements com.a.a.q {
+class VoteErrorListener implements com.android.volley.Response.ErrorListener {
     final LineVoteAdapter adapter;
 
     VoteErrorListener(LineVoteAdapter adapter) {
@@ -11,7 +11,7 @@ class VoteErrorListener implements com.a.a.q {
     }
 
     @Override
-    public void a(com.a.a.w volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         adapter.showNetworkError(volleyError);
     }
 }

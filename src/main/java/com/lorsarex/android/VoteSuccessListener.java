@@ -5,7 +5,7 @@ import android.app.Dialog;
 /**
  * Passes a successful response to the adapter, then closes the progress dialog.
  */
-class VoteSuccessListener implements com.a.a.r<String> {
+class VoteSuccessListener implements com.android.volley.Response.Listener<String> {
     final LineVoteAdapter adapter;
     final LoadStateListener callback;
     final Dialog progressDialog;
@@ -17,7 +17,7 @@ class VoteSuccessListener implements com.a.a.r<String> {
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         adapter.handleResponse(s, callback);
         // Not reached if handleResponse throws, leaving the dialog open.
         progressDialog.dismiss();

@@ -2,9 +2,9 @@ package com.lorsarex.android.net;
 
 import android.content.Context;
 
-import com.a.a.a.l;
-import com.a.a.q;
-import com.a.a.r;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.lorsarex.android.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,19 +12,24 @@ import java.util.Map;
 /**
  * form提交请求
  */
-public class FormPostRequest extends l
+public class FormPostRequest extends StringRequest
 {
     protected static final String TAG = FormPostRequest.class.getSimpleName();
 
     Map<String, String> params;
 
     /**
-     * The context is accepted but not kept or used.
+     * The fixed server address in the callers' urls; the address setting takes its place.
      */
-    public FormPostRequest(Context context, String url, r<String> listener, q errorListener)
+    static final String FIXED_ADDRESS = "203.0.113.10:8080";
+
+    /**
+     * The context is used only to read the server address setting (R.string.server_address).
+     */
+    public FormPostRequest(Context context, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
     {
         // 1: POST
-        super(1, url, listener, errorListener);
+        super(1, url.replace(FIXED_ADDRESS, context.getString(R.string.server_address)), listener, errorListener);
         params = new HashMap<String, String>();
     }
 
@@ -42,7 +47,7 @@ public class FormPostRequest extends l
      * Every request carries only this one fixed header, whatever params were added.
      */
     @Override
-    public Map<String, String> g()
+    public Map<String, String> getHeaders()
     {
         Map<String, String> map;
 
@@ -53,7 +58,7 @@ public class FormPostRequest extends l
     }
 
     @Override
-    protected Map<String, String> l()
+    protected Map<String, String> getParams()
     {
         return params;
     }

@@ -3,23 +3,23 @@ package com.lorsarex.android.net;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.o;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 
 /**
  * One shared queue per process, created from the first context passed in.
  */
 public class RequestManager
 {
-    private o queue;
+    private RequestQueue queue;
     private static RequestManager instance = null;
 
     private RequestManager(Context context)
     {
         // Builds and then starts the queue; requests added before starting would not run.
-        queue = m.a(context);
-        queue.a(); // start请求队列
+        queue = Volley.newRequestQueue(context);
+        queue.start(); // start请求队列
     }
 
     public static RequestManager getInstance(Context context)
@@ -37,10 +37,10 @@ public class RequestManager
         return instance;
     }
 
-    public void addRequest(l request)
+    public void addRequest(StringRequest request)
     { // 添加请求任务
         // Logs every request at info level before it is queued.
         Log.i("--------->", request.toString());
-        queue.a(request);
+        queue.add(request);
     }
 }

@@ -205,23 +205,23 @@ public class BookTicketCalendar2 extends View {
                         // Booked status wins over capacity, so a booked day stays booked even when
                         // full.
                         if (bookedFlags[date.day - 1] != 0) {
-                            rows[y].cells[x] = new BookDayCell(this, date, DayStatus.BOOKED, x, y, maxBookable,bookedFlags[date.day - 1]);
+                            rows[y].cells[x] = new BookDayCell(this, date, DayStatus.BOOKED, x, y, maxBookable,ticketCounts[date.day - 1]);
                         } else {
                             if(ticketCounts[date.day-1] >= maxBookable) {
-                                rows[y].cells[x] = new BookDayCell(this, date, DayStatus.DISABLE, x, y,maxBookable,bookedFlags[date.day - 1]);
+                                rows[y].cells[x] = new BookDayCell(this, date, DayStatus.DISABLE, x, y,maxBookable,ticketCounts[date.day - 1]);
                             } else
-                                rows[y].cells[x] = new BookDayCell(this, date, DayStatus.AVAILABLE, x, y, maxBookable,bookedFlags[date.day - 1]);
+                                rows[y].cells[x] = new BookDayCell(this, date, DayStatus.AVAILABLE, x, y, maxBookable,ticketCounts[date.day - 1]);
                         }
                     } else if (isCurrentMonth && index < today) {
                         rows[y].cells[x] = new BookDayCell(this, date, DayStatus.DISABLE, x, y, 0, 0);
                     } else {
                         if (bookedFlags[date.day - 1] != 0) {
-                            rows[y].cells[x] = new BookDayCell(this, date, DayStatus.BOOKED, x, y,maxBookable,bookedFlags[date.day - 1]);
+                            rows[y].cells[x] = new BookDayCell(this, date, DayStatus.BOOKED, x, y,maxBookable,ticketCounts[date.day - 1]);
                         } else {
                             if(ticketCounts[date.day-1] >= maxBookable) {
-                                rows[y].cells[x] = new BookDayCell(this, date, DayStatus.DISABLE, x, y,maxBookable,bookedFlags[date.day - 1]);
+                                rows[y].cells[x] = new BookDayCell(this, date, DayStatus.DISABLE, x, y,maxBookable,ticketCounts[date.day - 1]);
                             } else
-                                rows[y].cells[x] = new BookDayCell(this, date, DayStatus.AVAILABLE, x, y, maxBookable, bookedFlags[date.day - 1]);
+                                rows[y].cells[x] = new BookDayCell(this, date, DayStatus.AVAILABLE, x, y, maxBookable, ticketCounts[date.day - 1]);
                         }
                     }
                 } else if (position < firstDayOffset) {
