@@ -20,13 +20,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -212,34 +207,18 @@ public class CompanyTest extends ServerTestBase {
         assertTrue(driver.isFinishing());
     }
 
-    /** Adds a collecting line the way the app proposes one (action 1500). */
-    private static void propose(String name) throws Exception {
-        String line = "{\"name\":\"" + name + "\",\"distance\":3.0,\"duration\":10,"
-                + "\"city\":{\"cityCode\":110000},\"lineType\":{\"ltypeCode\":100},\"stations\":["
-                + "{\"name\":\"" + name + "\",\"etd\":\"07:00\",\"eta\":\"--\",\"stype\":{\"stypeCode\":100}},"
-                + "{\"name\":\"终点\",\"etd\":\"--\",\"eta\":\"07:30\",\"stype\":{\"stypeCode\":200}}]}";
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/app/LineService").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("action=1500&line=" + URLEncoder.encode(line, "UTF-8")).getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
-    }
-
-    @SuppressWarnings("unchecked")
     @Test
     public void claimListPagesByTen() throws Exception {
         for (int i = 1; i <= 8; i++) {
             propose("新线" + i);
         }
         PullToRefreshListView list = bidLines(10);
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        PullToRefreshBase.OnRefreshListener2<ListView> pull = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list);
-        pull.onPullUpToRefresh(list);
+        Screens.pull(list, true);
         assertTrue(Screens.idleUntil(() -> rows(list) == 11));
         assertEquals("新线8|", texts(row(list, 10), R.id.tv_line1_start_station));
-        pull.onPullUpToRefresh(list);
+        Screens.pull(list, true);
         assertTrue(toastShows("没有更多数据了"));
-        pull.onPullDownToRefresh(list);
+        Screens.pull(list, false);
         assertTrue(Screens.idleUntil(() -> rows(list) == 10));
         assertEquals("望京|", texts(row(list, 0), R.id.tv_line1_start_station));
     }

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,11 +14,6 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
@@ -59,18 +52,6 @@ public class LinesTest extends ServerTestBase {
                 + text(row, R.id.tv_line1_end_station) + " " + text(row, R.id.tv_line1_end_time);
     }
 
-    /** A finger pulls the list down from its top or up from its end and lets go. */
-    private static void pull(PullToRefreshListView list, boolean up) {
-        ListView lv = list.getRefreshableView();
-        lv.setSelection(up ? lv.getCount() - 2 : 0);
-        Screens.idleUntil(() -> true);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, 200 + (up ? -30 : 30) * i, 0));
-        }
-    }
-
     private static Object item(PullToRefreshListView list, int position) {
         return list.getRefreshableView().getItemAtPosition(position);
     }
@@ -84,10 +65,10 @@ public class LinesTest extends ServerTestBase {
         PullToRefreshListView running = list(activity, R.id.line_list_running, 2);
         assertEquals("回龙观 07:30 中关村 08:10", trip(running, 1));
         assertEquals("天通苑 07:00 国贸 07:55", trip(running, 2));
-        pull(running, true);
+        Screens.pull(running, true);
         assertTrue(toastShows("没有更多数据了"));
         Object first = item(running, 1);
-        pull(running, false);
+        Screens.pull(running, false);
         assertTrue(Screens.idleUntil(() -> item(running, 1) != first));
         assertEquals(4, running.getRefreshableView().getCount());
 
@@ -115,7 +96,7 @@ public class LinesTest extends ServerTestBase {
         assertTrue(toastShows("您已报名，无需重复报名"));
 
         Object first = item(collecting, 1);
-        pull(collecting, false);
+        Screens.pull(collecting, false);
         assertTrue(Screens.idleUntil(() -> item(collecting, 1) != first));
         View fresh = row(collecting, 1);
         assertEquals("13人已报名 满30人开通", text(fresh, R.id.tv_line3_vote_info));
@@ -136,31 +117,19 @@ public class LinesTest extends ServerTestBase {
         assertEquals("金融街 18:00 通州北苑 19:10", trip(collecting, 3));
     }
 
-    private void propose(int n) throws Exception {
-        String line = "{\"city\":{\"cityCode\":110000},\"distance\":1.5,\"duration\":9,\"stations\":["
-                + "{\"name\":\"起" + n + "\",\"etd\":\"07:00\",\"eta\":\"--\",\"stype\":{\"stypeCode\":100}},"
-                + "{\"name\":\"终" + n + "\",\"etd\":\"--\",\"eta\":\"07:09\",\"stype\":{\"stypeCode\":200}}]}";
-        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:8080/BusService/LineService").openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("action=1500&line=" + URLEncoder.encode(line, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, http.getResponseCode());
-    }
-
     @Test
     public void fullPagesLoadMoreUntilAShortPageAndRefreshStartsOver() throws Exception {
         for (int n = 1; n <= 10; n++) {
-            propose(n);
+            propose("起" + n);
         }
         Activity activity = lines(1);
         PullToRefreshListView collecting = list(activity, R.id.line_list_collecting, 10);
-        pull(collecting, true);
+        Screens.pull(collecting, true);
         list(activity, R.id.line_list_collecting, 13);
-        assertEquals("起8 07:00 终8 07:09", trip(collecting, 11));
-        pull(collecting, true);
+        assertEquals("起8 07:00 终点 07:30", trip(collecting, 11));
+        Screens.pull(collecting, true);
         assertTrue(toastShows("没有更多数据了"));
-        pull(collecting, false);
+        Screens.pull(collecting, false);
         list(activity, R.id.line_list_collecting, 10);
         assertEquals("望京 07:40 西二旗 08:25", trip(collecting, 1));
     }

@@ -7,9 +7,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,6 +61,18 @@ final class Screens {
     static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent == null ? null : start(intent);
+    }
+
+    /** A finger pulls the list down from its top, or up from its end, and lets go. */
+    static void pull(PullToRefreshListView list, boolean up) {
+        ListView lv = list.getRefreshableView();
+        lv.setSelection(up ? lv.getCount() - 2 : 0);
+        idleUntil(() -> true);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, 200 + (up ? -30 : 30) * i, 0));
+        }
     }
 
     /** The texts shown on the screen, in layout order. */

@@ -1,11 +1,17 @@
 package com.lorsarex.android;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.Context;
 import android.widget.EditText;
 
 import com.lorsarex.android.util.PrefUtils;
 import com.lorsarex.server.BusServer;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +59,18 @@ public abstract class ServerTestBase {
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** Adds a collecting line as the app proposes one (action 1500), straight to the server. */
+    static void propose(String name) throws Exception {
+        String line = "{\"name\":\"" + name + "\",\"distance\":3.0,\"duration\":10,"
+                + "\"city\":{\"cityCode\":110000},\"lineType\":{\"ltypeCode\":100},\"stations\":["
+                + "{\"name\":\"" + name + "\",\"etd\":\"07:00\",\"eta\":\"--\",\"stype\":{\"stypeCode\":100}},"
+                + "{\"name\":\"终点\",\"etd\":\"--\",\"eta\":\"07:30\",\"stype\":{\"stypeCode\":200}}]}";
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/app/LineService").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("action=1500&line=" + URLEncoder.encode(line, "UTF-8")).getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
     }
 
     /** Waits until the latest toast reads the text (a server's answer, or a check). */
