@@ -10,9 +10,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class MapView extends View {
@@ -43,44 +43,29 @@ public class MapView extends View {
 	public void onDestroy() {
 	}
 
-	private static List<LatLng> pointsOf(OverlayOptions o) {
-		if (o instanceof PolylineOptions && ((PolylineOptions) o).points != null) {
-			return ((PolylineOptions) o).points;
-		}
-		if (o instanceof MarkerOptions && ((MarkerOptions) o).position != null) {
-			return Collections.singletonList(((MarkerOptions) o).position);
-		}
-		return Collections.emptyList();
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		canvas.drawColor(0xFFF2EFE9);
 		List<LatLng> all = new ArrayList<LatLng>();
 		for (OverlayOptions o : map.overlays) {
-			all.addAll(pointsOf(o));
+			all.addAll(o.getPoints());
 		}
 		if (all.isEmpty()) {
 			return;
 		}
-		double minLat = 90, maxLat = -90, minLon = 180, maxLon = -180;
-		for (LatLng p : all) {
-			minLat = Math.min(minLat, p.latitude);
-			maxLat = Math.max(maxLat, p.latitude);
-			minLon = Math.min(minLon, p.longitude);
-			maxLon = Math.max(maxLon, p.longitude);
-		}
 		// 居中缩放到覆盖物范围
-		double scale = Math.min((getWidth() - 80) / Math.max(maxLon - minLon, 1e-6),
-				(getHeight() - 80) / Math.max(maxLat - minLat, 1e-6));
+		LatLngBounds box = LatLngBounds.of(all);
+		double scale = Math.min(
+				(getWidth() - 80) / Math.max(box.northeast.longitude - box.southwest.longitude, 1e-6),
+				(getHeight() - 80) / Math.max(box.northeast.latitude - box.southwest.latitude, 1e-6));
 		float cx = getWidth() / 2f, cy = getHeight() / 2f;
-		double midLat = (minLat + maxLat) / 2, midLon = (minLon + maxLon) / 2;
+		LatLng mid = box.getCenter();
 		for (OverlayOptions o : map.overlays) {
-			List<LatLng> pts = pointsOf(o);
+			List<LatLng> pts = o.getPoints();
 			float[] xy = new float[pts.size() * 2];
 			for (int i = 0; i < pts.size(); i++) {
-				xy[2 * i] = (float) (cx + (pts.get(i).longitude - midLon) * scale);
-				xy[2 * i + 1] = (float) (cy - (pts.get(i).latitude - midLat) * scale);
+				xy[2 * i] = (float) (cx + (pts.get(i).longitude - mid.longitude) * scale);
+				xy[2 * i + 1] = (float) (cy - (pts.get(i).latitude - mid.latitude) * scale);
 			}
 			if (o instanceof PolylineOptions) {
 				paint.setColor(((PolylineOptions) o).color);

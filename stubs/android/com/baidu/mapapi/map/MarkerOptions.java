@@ -3,6 +3,9 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
+import java.util.Collections;
+import java.util.List;
+
 public class MarkerOptions extends OverlayOptions {
 	LatLng position;
 	float anchorX, anchorY;
@@ -38,5 +41,10 @@ public class MarkerOptions extends OverlayOptions {
 
 	public LatLng getPosition() {
 		return position;
+	}
+
+	@Override
+	public List<LatLng> getPoints() {
+		return position == null ? super.getPoints() : Collections.singletonList(position);
 	}
 }

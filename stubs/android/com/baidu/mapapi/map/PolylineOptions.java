@@ -49,7 +49,8 @@ public class PolylineOptions extends OverlayOptions {
 		return this;
 	}
 
+	@Override
 	public List<LatLng> getPoints() {
-		return points;
+		return points == null ? super.getPoints() : points;
 	}
 }

@@ -5,10 +5,9 @@ package com.baidu.mapapi.overlayutil;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
-import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
-import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,24 +39,12 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener,
 	public void zoomToSpan() {
 		List<LatLng> points = new ArrayList<LatLng>();
 		for (OverlayOptions each : added) {
-			if (each instanceof MarkerOptions && ((MarkerOptions) each).getPosition() != null) {
-				points.add(((MarkerOptions) each).getPosition());
-			} else if (each instanceof PolylineOptions && ((PolylineOptions) each).getPoints() != null) {
-				points.addAll(((PolylineOptions) each).getPoints());
-			}
+			points.addAll(each.getPoints());
 		}
 		if (points.isEmpty()) {
 			return;
 		}
-		double minLat = 90, maxLat = -90, minLon = 180, maxLon = -180;
-		for (LatLng p : points) {
-			minLat = Math.min(minLat, p.latitude);
-			maxLat = Math.max(maxLat, p.latitude);
-			minLon = Math.min(minLon, p.longitude);
-			maxLon = Math.max(maxLon, p.longitude);
-		}
-		LatLng centre = new LatLng((minLat + maxLat) / 2, (minLon + maxLon) / 2);
 		baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(
-				new MapStatus.Builder().target(centre).build()), 300);
+				new MapStatus.Builder().target(LatLngBounds.of(points).getCenter()).build()), 300);
 	}
 }
