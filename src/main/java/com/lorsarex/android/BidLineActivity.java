@@ -124,6 +124,7 @@ public class BidLineActivity extends Activity {
 		// Resetting to offset 0 and setting refreshing makes renderLines clear the list before
 		// adding the first page again.
 		pageOffset = 0;
+		hasMore = true;
 		refreshing = true;
 		requestLines();
 	}

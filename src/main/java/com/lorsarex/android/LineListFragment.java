@@ -149,6 +149,7 @@ public class LineListFragment extends Fragment {
 	public void refresh() {
 		// Resetting firstPage makes the next parse clear the old rows.
 		offset = 0;
+		hasMore = true;
 		firstPage = true;
 		requestLines();
 	}

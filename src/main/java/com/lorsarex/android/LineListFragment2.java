@@ -122,11 +122,11 @@ public class LineListFragment2 extends Fragment {
     }
 
     /**
-     * Resets paging to the first page; hasMore is not reset here, so once set false it stays
-     * false.
+     * Resets paging to the first page, with more pages to load again.
      */
     public void refresh() {
         start = 0;
+        hasMore = true;
         refreshing = true;
         requestLines();
     }

@@ -167,6 +167,7 @@ public class RunningLineListFragment extends Fragment {
 	public void refresh() {
 
 		start = 0;
+		hasMore = true;
 		reset = true;
 		requestLines();
 	}

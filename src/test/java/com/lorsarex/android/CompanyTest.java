@@ -221,6 +221,8 @@ public class CompanyTest extends ServerTestBase {
         Screens.pull(list, false);
         assertTrue(Screens.idleUntil(() -> rows(list) == 10));
         assertEquals("望京|", texts(row(list, 0), R.id.tv_line1_start_station));
+        Screens.pull(list, true);
+        assertTrue(Screens.idleUntil(() -> rows(list) == 11));
     }
 
     @Test

@@ -132,5 +132,7 @@ public class LinesTest extends ServerTestBase {
         Screens.pull(collecting, false);
         list(activity, R.id.line_list_collecting, 10);
         assertEquals("望京 07:40 西二旗 08:25", trip(collecting, 1));
+        Screens.pull(collecting, true);
+        list(activity, R.id.line_list_collecting, 13);
     }
 }
