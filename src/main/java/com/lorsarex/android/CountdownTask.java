@@ -23,8 +23,7 @@ class CountdownTask implements Runnable{
 	public void run() {
 		int i = 60;
 		
-		// The loop ends only after stop() is called; nothing here halts it when the count reaches
-		// 0.
+		// The loop ends when stop() is called; the activity calls it when the count reaches 0.
 		while(running){
 			try {
 				activity.handler.sendEmptyMessage(i);

@@ -44,7 +44,11 @@ public class RegisterSmsActivity extends Activity {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			sendButton.setText(msg.what + "秒");
+			if (msg.what > 0) {
+				sendButton.setText(msg.what + "秒");
+			} else {
+				resetSendButton();
+			}
 		}
 	};
 	private String verifyCode = null;

@@ -58,9 +58,12 @@ public class AccountTest extends ServerTestBase {
         assertTrue(!AppUtils.isLoggedIn(app()));
     }
 
-    private static String sentCode(Activity sms) throws Exception {
+    /** Presses 获取验证码 and returns the code the server sent. */
+    private static String sendCode(Activity sms) throws Exception {
         Field code = RegisterSmsActivity.class.getDeclaredField("verifyCode");
         code.setAccessible(true);
+        code.set(sms, null);
+        click(sms, R.id.bt_reg_sms_send);
         Screens.idleUntil(() -> {
             try {
                 return code.get(sms) != null;
@@ -73,11 +76,16 @@ public class AccountTest extends ServerTestBase {
 
     @Test
     public void aNewPhoneRegistersAndTheMenuHeaderShowsIt() throws Exception {
-        Activity sms = Robolectric.buildActivity(RegisterSmsActivity.class).setup().get();
+        RegisterSmsActivity sms = Robolectric.buildActivity(RegisterSmsActivity.class).setup().get();
         type(sms, R.id.et_reg_tel, "13912345678");
-        click(sms, R.id.bt_reg_sms_send);
-        String code = sentCode(sms);
-        assertTrue(!((TextView) sms.findViewById(R.id.bt_reg_sms_send)).isEnabled());
+        sendCode(sms);
+        TextView send = (TextView) sms.findViewById(R.id.bt_reg_sms_send);
+        assertTrue(!send.isEnabled());
+        sms.handler.sendEmptyMessage(0); // the countdown reaches 0
+        assertTrue(Screens.idleUntil(send::isEnabled));
+        assertEquals("重新发送", send.getText().toString());
+        String code = sendCode(sms);
+        assertTrue(!send.isEnabled());
         type(sms, R.id.et_reg_identify, code + "0");
         click(sms, R.id.bt_reg_identify);
         assertTrue(toastShows("验证码错误"));
