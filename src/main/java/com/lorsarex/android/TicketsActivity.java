@@ -16,7 +16,6 @@ import com.lorsarex.android.util.AppUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 import org.json.JSONArray;
@@ -124,10 +123,8 @@ public class TicketsActivity extends Activity {
 			ticketItem.lineId = lineId;
 			ticketItem.ticketNumber=ticketNumber;
 			ticketItem.price = price;
-			Calendar calendar = Calendar.getInstance();
-			int day = calendar.get(Calendar.DAY_OF_MONTH);
-			calendar.setTime(date);
-			if (calendar.get(Calendar.DAY_OF_MONTH) < day) {
+			// yyyy-MM-dd texts sort as their dates do: departable when the day is before today.
+			if (format.format(date).compareTo(format.format(new Date())) < 0) {
 				ticketItem.departable = true;
 			}
 			if (100 == stationChild0.getJSONObject("stype").getInt("stypeCode")) {

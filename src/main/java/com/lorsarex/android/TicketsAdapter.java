@@ -97,10 +97,10 @@ class TicketsAdapter extends BaseAdapter{
 		// as "￥12.00".
 		holder.price.setText("￥" + String.format("%.2f", (float)item.price));
 		holder.busPlate.setText(item.busPlate);
-		// The depart image is set only when departable is true; the false case leaves the image as
-		// it was.
 		if(item.departable == true){
 			holder.go.setImageResource(R.drawable.depart_button);
+		} else {
+			holder.go.setImageResource(R.drawable.ic_go);
 		}
 		
 		return convertView;

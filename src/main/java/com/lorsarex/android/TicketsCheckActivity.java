@@ -117,10 +117,8 @@ public class TicketsCheckActivity extends Activity {
 			ticketItem.ticketNumber = ticketNumber;
 			ticketItem.price = price;
 
-			Calendar calendar = Calendar.getInstance();
-			int day = calendar.get(Calendar.DAY_OF_MONTH);
-			calendar.setTime(date);
-			if (calendar.get(Calendar.DAY_OF_MONTH) < day) {
+			// yyyy-MM-dd texts sort as their dates do: departable when the day is before today.
+			if (format.format(date).compareTo(format.format(new Date())) < 0) {
 				ticketItem.departable = true;
 			}
 

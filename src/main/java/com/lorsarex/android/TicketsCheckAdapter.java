@@ -95,10 +95,10 @@ class TicketsCheckAdapter extends BaseAdapter{
 		// Widening to float is required for %.2f; a price of 8 shows as "￥8.00".
 		holder.price.setText("￥" + String.format("%.2f", (float)item.price));
 		holder.busPlate.setText(item.busPlate);
-		// Only departable items change the go image; others keep whatever image the row already
-		// had.
 		if(item.departable == true){
 			holder.go.setImageResource(R.drawable.depart_button);
+		} else {
+			holder.go.setImageResource(R.drawable.ic_go);
 		}
 		
 		return convertView;

@@ -13,15 +13,19 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lorsarex.android.bean.CommitOrders;
 import com.lorsarex.android.net.RequestManager;
 
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -252,7 +256,7 @@ public class BookingTest extends ServerTestBase {
     }
 
     @Test
-    public void ticketsCalendarOpensAMarkedDaysTicketsAndSwitchesMonth() {
+    public void ticketsCalendarOpensAMarkedDaysTicketsAndSwitchesMonth() throws Exception {
         loggedIn(PASSENGER, 200);
         assertTrue(order(1, 0, TODAY, NEXT).isFinishing());
         AllTicketsCalendarActivity all = open(AllTicketsCalendarActivity.class);
@@ -277,6 +281,27 @@ public class BookingTest extends ServerTestBase {
         click(all, R.id.tv_alltk_last);
         settle();
         assertEquals(Arrays.asList(day(TODAY) + "*"), marks(all));
+
+        // An order's tickets: a day gone by is marked departed, next month's first day is not,
+        // also in a row reused from a marked one (the calendar books no past day: straight to the server).
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        CommitOrders past = new CommitOrders();
+        past.setLineId(1);
+        past.setUsrId(PASSENGER);
+        past.setTkDates(Arrays.asList(yesterday.getTime(), NEXT.getTime()));
+        post("TiketSevice", "action=2000&order=" + URLEncoder.encode(new Gson().toJson(past), "UTF-8"));
+        TicketsActivity order = (TicketsActivity) Screens.start(new Intent(app(), TicketsActivity.class)
+                .putExtra("model", 0).putExtra("orderId", "1002"));
+        settle();
+        View row = order.adapter.getView(0, null, order.listView);
+        assertEquals(R.drawable.depart_button, go(row));
+        assertEquals(R.drawable.ic_go, go(order.adapter.getView(1, row, order.listView)));
+    }
+
+    /** The image a ticket row's go view shows. */
+    static int go(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.ticket_go)).getDrawable()).getCreatedFromResId();
     }
 
     @Test

@@ -67,9 +67,14 @@ public abstract class ServerTestBase {
                 + "\"city\":{\"cityCode\":110000},\"lineType\":{\"ltypeCode\":100},\"stations\":["
                 + "{\"name\":\"" + name + "\",\"etd\":\"07:00\",\"eta\":\"--\",\"stype\":{\"stypeCode\":100}},"
                 + "{\"name\":\"终点\",\"etd\":\"--\",\"eta\":\"07:30\",\"stype\":{\"stypeCode\":200}}]}";
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/app/LineService").openConnection();
+        post("LineService", "action=1500&line=" + URLEncoder.encode(line, "UTF-8"));
+    }
+
+    /** Posts the form straight to the server's service, as the app's requests do. */
+    static void post(String service, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/app/" + service).openConnection();
         c.setDoOutput(true);
-        c.getOutputStream().write(("action=1500&line=" + URLEncoder.encode(line, "UTF-8")).getBytes("UTF-8"));
+        c.getOutputStream().write(form.getBytes("UTF-8"));
         assertEquals(200, c.getResponseCode());
     }
 
