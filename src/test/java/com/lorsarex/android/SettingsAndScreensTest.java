@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** J18 drawer entries and settings (sign out), J25 picture preview. */
@@ -65,6 +66,7 @@ public class SettingsAndScreensTest extends ServerTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command renders
     public void previewShowsThePictureAtThePath() throws Exception {
         Bitmap picture = Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
