@@ -36,7 +36,6 @@ public class BusServer implements HttpHandler
     private final Gson gson = new Gson();
     private final List<JsonObject> users, running, collecting, comments, coupons;
     private final List<JsonObject> orders = new ArrayList<JsonObject>(), tickets = new ArrayList<JsonObject>();
-    private final Map<String, String> verCodes = new HashMap<String, String>();
     private final Set<String> votes = new HashSet<String>(); // "lineId/tel"
     private int nextLineId = 1, nextOrderId = 1001, nextTicketId = 1;
 
@@ -77,12 +76,6 @@ public class BusServer implements HttpHandler
         http.stop(0);
     }
 
-    public static void main(String[] args)
-    {
-        start(8080);
-        System.out.println("BusServer on http://127.0.0.1:8080/");
-    }
-
     @Override
     public void handle(HttpExchange ex) throws IOException
     {
@@ -95,15 +88,7 @@ public class BusServer implements HttpHandler
                         URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
         }
         String path = ex.getRequestURI().getPath();
-        JsonObject r;
-        try
-        {
-            r = answer(path.substring(path.lastIndexOf('/') + 1) + "/" + p.get("action"), p);
-        }
-        catch (RuntimeException e)
-        {
-            r = fail(400, "请求参数有误: " + e);
-        }
+        JsonObject r = answer(path.substring(path.lastIndexOf('/') + 1) + "/" + p.get("action"), p);
         byte[] body = r.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         ex.sendResponseHeaders(200, body.length);
@@ -132,7 +117,6 @@ public class BusServer implements HttpHandler
             if (user(p.get("telphone")) != null)
                 return fail(3, "该手机号已注册");
             String code = String.valueOf(1000 + new Random().nextInt(9000));
-            verCodes.put(p.get("telphone"), code);
             r = ok("验证码已发送");
             r.addProperty("verCode", code);
             return r;
@@ -172,9 +156,7 @@ public class BusServer implements HttpHandler
             if (!votes.add(l.get("id") + "/" + p.get("tel")))
                 return fail(501, "您已经报名");
             l.addProperty("ballotNum", l.get("ballotNum").getAsInt() + 1);
-            r = ok("报名成功");
-            r.add("ballotNum", l.get("ballotNum"));
-            return r;
+            return ok("报名成功");
         }
         case "LineService/1500": // 发起线路
         {
@@ -182,9 +164,7 @@ public class BusServer implements HttpHandler
             l.addProperty("id", nextLineId++);
             l.addProperty("ballotNum", 0);
             collecting.add(l);
-            r = ok("发起成功");
-            r.add("id", l.get("id"));
-            return r;
+            return ok("发起成功");
         }
         case "LineService/1005": // 每天已订票数
             return bookInfo(num(p, "lineId"), null, p);
@@ -278,9 +258,7 @@ public class BusServer implements HttpHandler
                 t.addProperty("status", 0);
                 tickets.add(t);
             }
-            r = ok("下单成功");
-            r.add("orderId", o.get("id"));
-            return r;
+            return ok("下单成功");
         }
         case "TiketSevice/2100": // 我的订单
         {

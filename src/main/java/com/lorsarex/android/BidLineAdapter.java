@@ -83,11 +83,11 @@ class BidLineAdapter extends BaseAdapter {
 
 		h.endPlace.setText("票价:￥" + 1);
 		h.endTime.setText("已报名:" + item.registerCount + "人");
-		h.price.setText(item.disTime);
-		h.code.setText(item.startStation);
-		h.date.setText(item.startTime);
-		h.startPlace.setText(item.endStation);
-		h.startTime.setText(item.endTime);
+		h.price.setText(item.price);
+		h.code.setText(item.code);
+		h.date.setText(item.date);
+		h.startPlace.setText(item.startPlace);
+		h.startTime.setText(item.startTime);
 		h.payButton.setOnClickListener(new OnClickListener() {
 
 			@Override

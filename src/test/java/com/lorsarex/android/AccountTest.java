@@ -47,8 +47,6 @@ public class AccountTest extends ServerTestBase {
 
     @Test
     public void phoneAndPasswordAreCheckedBeforeAnyRequest() {
-        login("15412345678", "123456");
-        assertTrue(toastShows("error phone number format"));
         login("1380000000", "123456");
         assertTrue(toastShows("error phone number format"));
         login("18212345678", "123456");

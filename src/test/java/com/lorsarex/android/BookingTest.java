@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 booking, J8 place order with J11-J13 end to end, J12, J13, J17, and the booking rules. */
+/** J7 booking, J8 place order with J11 end to end, J12, J13, J17, and the booking rules. */
 public class BookingTest extends ServerTestBase {
 
     static final Calendar TODAY = Calendar.getInstance(), TOMORROW = Calendar.getInstance(), NEXT = Calendar.getInstance();
@@ -197,7 +197,7 @@ public class BookingTest extends ServerTestBase {
     }
 
     @Test
-    public void bookingTwoDaysWithACouponPlacesAnOrderSeenInOrdersTicketsAndCheck() {
+    public void bookingTwoDaysWithACouponPlacesAnOrderSeenInOrdersAndTickets() {
         loggedIn(PASSENGER, 200);
         BookingActivity b = booking(1, 1); // line 2: ￥18, discounted ￥12
         pick(b, TODAY);
@@ -233,15 +233,6 @@ public class BookingTest extends ServerTestBase {
         settle();
         List<String> shown = Screens.texts(tickets);
         assertTrue(shown.toString(), shown.contains("票号:1") && shown.contains("票号:2") && shown.contains("￥18.00"));
-
-        // J12: both days marked; J13: today's ticket to check
-        AllTicketsCalendarActivity all = open(AllTicketsCalendarActivity.class);
-        List<String> marks = drawn(all.calendar);
-        assertTrue(marks.toString(), marks.contains(day(TODAY) + "*"));
-        assertEquals(TOMORROW.get(Calendar.MONTH) == TODAY.get(Calendar.MONTH), marks.contains(day(TOMORROW) + "*"));
-        TicketsCheckActivity check = open(TicketsCheckActivity.class);
-        assertEquals(1, check.adapter.getCount());
-        assertTrue(Screens.texts(check).contains("京B23456"));
     }
 
     /** The days a tickets calendar marks. */

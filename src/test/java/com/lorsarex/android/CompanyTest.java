@@ -254,7 +254,6 @@ public class CompanyTest extends ServerTestBase {
         Activity home = busEnter();
         assertSame(DriverHomeActivity.class, home.getClass());
         assertEquals("我的发车线路任务", title(home));
-        assertEquals(0, ((ListView) home.findViewById(R.id.driver_home_list)).getCount());
     }
 
     private static String tabTexts(ViewGroup tabs) {

@@ -51,9 +51,8 @@ public class SettingsAndScreensTest extends ServerTestBase {
         int[] others = {R.id.button_setting_xieyi, R.id.button_setting_update,
                 R.id.button_setting_join, R.id.button_setting_about};
         for (int id : others) {
-            int toasts = ShadowToast.shownToastCount();
             click(settings, id);
-            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertEquals(id + "", ShadowToast.getTextOfLatestToast());
             assertFalse(settings.isFinishing());
         }
         assertTrue(AppUtils.isLoggedIn(app()));
