@@ -27,10 +27,6 @@ public class PagerSlidingTabStrip extends LinearLayout implements ViewPager.OnPa
 	private boolean shouldExpand;
 	private final Paint paint = new Paint();
 
-	public PagerSlidingTabStrip(Context context) {
-		this(context, null);
-	}
-
 	public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);

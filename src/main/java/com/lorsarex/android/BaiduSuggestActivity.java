@@ -67,7 +67,7 @@ public class BaiduSuggestActivity extends Activity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				suggestionSearch.requestSuggestion(new SuggestionSearchOption().keyword(s.toString()).city("北京"));
+				suggestionSearch.requestSuggestion(new SuggestionSearchOption().keyword(s.toString()));
 			}
 		});
 		suggestList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -80,11 +80,5 @@ public class BaiduSuggestActivity extends Activity {
 				finish();
 			}
 		});
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		suggestionSearch.destroy();
 	}
 }

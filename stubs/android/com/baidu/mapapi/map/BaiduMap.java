@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's BaiduMap: keeps what was added and where the map centred.
+// Stand-in for the Baidu map SDK's BaiduMap: keeps what was added.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -7,11 +7,6 @@ import java.util.List;
 public class BaiduMap {
 	/** 地图上的覆盖物 (clear() empties it) */
 	public final List<OverlayOptions> overlays = new ArrayList<OverlayOptions>();
-	/** 最近一次的地图状态 (null until animateMapStatus) */
-	public MapStatus mapStatus;
-	public boolean myLocationEnabled;
-	public MyLocationConfiguration myLocationConfiguration;
-	public OnMarkerClickListener markerClickListener;
 	private final MapView view;
 
 	public interface OnMarkerClickListener {
@@ -27,15 +22,12 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-		myLocationConfiguration = configuration;
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-		markerClickListener = listener;
 	}
 
 	public void clear() {
@@ -44,7 +36,6 @@ public class BaiduMap {
 	}
 
 	public void animateMapStatus(MapStatusUpdate update, int durationMs) {
-		mapStatus = update.status;
 		view.invalidate();
 	}
 

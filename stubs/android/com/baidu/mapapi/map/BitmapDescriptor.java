@@ -1,14 +1,7 @@
-// Stand-in for the Baidu map SDK's BitmapDescriptor: remembers which image was meant.
+// Stand-in for the Baidu map SDK's BitmapDescriptor.
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-	/** 资源 id (0 when from an asset) */
-	public final int resId;
-	/** asset 文件名 (null when from a resource) */
-	public final String asset;
-
-	BitmapDescriptor(int resId, String asset) {
-		this.resId = resId;
-		this.asset = asset;
+	BitmapDescriptor() {
 	}
 }

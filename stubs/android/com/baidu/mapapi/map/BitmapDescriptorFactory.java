@@ -3,10 +3,10 @@ package com.baidu.mapapi.map;
 
 public class BitmapDescriptorFactory {
 	public static BitmapDescriptor fromResource(int resId) {
-		return new BitmapDescriptor(resId, null);
+		return new BitmapDescriptor();
 	}
 
 	public static BitmapDescriptor fromAssetWithDpi(String name) {
-		return new BitmapDescriptor(0, name);
+		return new BitmapDescriptor();
 	}
 }

@@ -5,19 +5,13 @@ import com.baidu.mapapi.model.LatLng;
 
 public class MapStatus {
 	public final LatLng target;
-	public final float overlook;
-	public final float zoom;
 
-	MapStatus(LatLng target, float overlook, float zoom) {
+	MapStatus(LatLng target) {
 		this.target = target;
-		this.overlook = overlook;
-		this.zoom = zoom;
 	}
 
 	public static class Builder {
 		private LatLng target;
-		private float overlook;
-		private float zoom = 12;
 
 		public Builder target(LatLng target) {
 			this.target = target;
@@ -25,17 +19,15 @@ public class MapStatus {
 		}
 
 		public Builder overlook(float overlook) {
-			this.overlook = overlook;
 			return this;
 		}
 
 		public Builder zoom(float zoom) {
-			this.zoom = zoom;
 			return this;
 		}
 
 		public MapStatus build() {
-			return new MapStatus(target, overlook, zoom);
+			return new MapStatus(target);
 		}
 	}
 }

@@ -8,10 +8,6 @@ import java.util.List;
 
 public class MarkerOptions extends OverlayOptions {
 	LatLng position;
-	float anchorX, anchorY;
-	int zIndex;
-	float rotate;
-	BitmapDescriptor icon;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -19,23 +15,18 @@ public class MarkerOptions extends OverlayOptions {
 	}
 
 	public MarkerOptions anchor(float x, float y) {
-		anchorX = x;
-		anchorY = y;
 		return this;
 	}
 
 	public MarkerOptions zIndex(int zIndex) {
-		this.zIndex = zIndex;
 		return this;
 	}
 
 	public MarkerOptions rotate(float rotate) {
-		this.rotate = rotate;
 		return this;
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 

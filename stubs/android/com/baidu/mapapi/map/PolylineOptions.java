@@ -7,12 +7,8 @@ import java.util.List;
 
 public class PolylineOptions extends OverlayOptions {
 	List<LatLng> points;
-	List<Integer> textureIndex;
 	int width = 5;
-	boolean dottedLine;
-	boolean focus;
 	int color = 0xFF0000FF;
-	int zIndex;
 
 	public PolylineOptions points(List<LatLng> points) {
 		this.points = points;
@@ -20,7 +16,6 @@ public class PolylineOptions extends OverlayOptions {
 	}
 
 	public PolylineOptions textureIndex(List<Integer> textureIndex) {
-		this.textureIndex = textureIndex;
 		return this;
 	}
 
@@ -30,12 +25,10 @@ public class PolylineOptions extends OverlayOptions {
 	}
 
 	public PolylineOptions dottedLine(boolean dottedLine) {
-		this.dottedLine = dottedLine;
 		return this;
 	}
 
 	public PolylineOptions focus(boolean focus) {
-		this.focus = focus;
 		return this;
 	}
 
@@ -45,7 +38,6 @@ public class PolylineOptions extends OverlayOptions {
 	}
 
 	public PolylineOptions zIndex(int zIndex) {
-		this.zIndex = zIndex;
 		return this;
 	}
 

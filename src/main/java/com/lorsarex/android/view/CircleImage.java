@@ -12,10 +12,6 @@ import android.widget.ImageView;
 public class CircleImage extends ImageView {
     private final Path clip = new Path();
 
-    public CircleImage(Context context) {
-        super(context);
-    }
-
     public CircleImage(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -20,7 +20,6 @@ public class SuggestionResult {
 	public static class SuggestionInfo {
 		public String key;
 		public String city;
-		public String district;
 		public LatLng pt;
 	}
 }

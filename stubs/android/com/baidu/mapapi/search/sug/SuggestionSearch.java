@@ -36,14 +36,13 @@ public class SuggestionSearch {
 					SuggestionSearch.class.getResourceAsStream("places.txt"), StandardCharsets.UTF_8))) {
 				for (String line; (line = in.readLine()) != null;) {
 					String[] f = line.split(",");
-					if (line.startsWith("#") || f.length < 5 || !f[0].toLowerCase().contains(keyword)) {
+					if (line.startsWith("#") || f.length < 4 || !f[0].toLowerCase().contains(keyword)) {
 						continue;
 					}
 					SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
 					info.key = f[0];
 					info.city = f[1];
-					info.district = f[2];
-					info.pt = new LatLng(Double.parseDouble(f[3]), Double.parseDouble(f[4]));
+					info.pt = new LatLng(Double.parseDouble(f[2]), Double.parseDouble(f[3]));
 					found.add(info);
 				}
 			} catch (IOException e) {
@@ -58,9 +57,5 @@ public class SuggestionSearch {
 				}
 			}
 		});
-	}
-
-	public void destroy() {
-		listener = null;
 	}
 }
