@@ -103,17 +103,19 @@ public class AllTicketsCalendarActivity extends FragmentActivity {
     }
 
     /**
-     * Sends the year and month in effect now, so a reply marks whichever month is showing when it
-     * arrives.
+     * Sends the year and month in effect now; a reply that arrives after the month was switched is
+     * dropped, so it marks only the month it was asked for.
      */
     private void requestTickets(){
 
+        final int askedYear = year, askedMonth = month;
         String url = "http://203.0.113.10:8080/bus/TiketSevice";
         FormPostRequest request = new FormPostRequest(this,url,new com.android.volley.Response.Listener<String>(){
 
             @Override
             public void onResponse(String response) {
-                handleResponse(response);
+                if (askedYear == year && askedMonth == month)
+                    handleResponse(response);
             }
 
         },new com.android.volley.Response.ErrorListener() {

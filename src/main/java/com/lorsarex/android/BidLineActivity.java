@@ -43,7 +43,7 @@ public class BidLineActivity extends Activity {
 
 	private void onError(VolleyError error) {
 		AppUtils.showToast(BidLineActivity.this, "访问服务器发生点小问题");
-		Log.e(TAG, error.getMessage());
+		Log.e(TAG, String.valueOf(error.getMessage()));
 		listView.onRefreshComplete();
 	}
 
@@ -135,8 +135,9 @@ public class BidLineActivity extends Activity {
 	 */
 	final void loadMore() {
 		if (hasMore) {
-			// The offset moves one whole page, so with pageSize 10 the pages start at 0, 10, 20.
-			pageOffset += pageSize;
+			// The next page starts after the rows shown, so with pageSize 10 the pages start at 0,
+			// 10, 20, and a page that failed is asked for again.
+			pageOffset = adapter.getCount();
 			refreshing = false;
 			requestLines();
 		} else {
@@ -166,8 +167,8 @@ public class BidLineActivity extends Activity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// The progress dialog is not dismissed on this path.
 						onError(error);
+						dialog.dismiss();
 					}
 				});
 

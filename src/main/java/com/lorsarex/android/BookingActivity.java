@@ -130,7 +130,7 @@ public class BookingActivity extends Activity {
 	//显示网络访问错误
 	private void showNetworkError(VolleyError error){
 		AppUtils.showToast(this, "访问服务器发生点小问题,没法使用优惠券");
-		Log.e(logTag, error.getMessage());
+		Log.e(logTag, String.valueOf(error.getMessage()));
 	}
 	
 	/*
@@ -216,6 +216,8 @@ public class BookingActivity extends Activity {
 	 * 获取班车所在月份余票信息和已预订日期
 	 */
 	final void refreshData(){
+		if(loadingDialog != null)
+			loadingDialog.dismiss();
 		loadingDialog = AppUtils.showProgressDialog(this);
 		//获取余票信息
 		requestDayTickets();
@@ -226,7 +228,7 @@ public class BookingActivity extends Activity {
 	//显示网络连接错误
 	private void showLoadError(VolleyError error){
 		AppUtils.showToast(this, "无法访问服务器或者服务器有点小问题了~~");
-		Log.e(logTag, error.getMessage());
+		Log.e(logTag, String.valueOf(error.getMessage()));
 		//出错时不允许下一步操作
 		bookButton.setEnabled(false);
 		if(loadingDialog != null)
@@ -239,12 +241,13 @@ public class BookingActivity extends Activity {
 	 */
 	private void handleTicketsResponse(String response){
 		try {	
+			if(loadingDialog != null)
+				loadingDialog.dismiss();
 			JSONObject jResp = new JSONObject(response);
 			int statusCode = jResp.getInt("status");
 			String msg = jResp.getString("msg");
 			if(statusCode == 0){
-				if(loadingDialog != null)
-					loadingDialog.dismiss();
+				bookButton.setEnabled(true);
 				//可预订余票信息
 				applyDayInfo(jResp.getJSONObject("bookInfo"),1);
 			}else{
@@ -278,7 +281,7 @@ public class BookingActivity extends Activity {
 			int ontimeRate = commentInfo.getInt("punctualScore");
 			int envirRate = commentInfo.getInt("environmentScore");
 			commentContentView.setText(content);
-			commentTimeView.setText(sdf.format(commentDate));
+			commentTimeView.setText(commentDate != null ? sdf.format(commentDate) : commentInfo.getString("date"));
 			commentTelView.setText(commentInfo.getString("usrId"));
 			commentOntimeRating.setRating(ontimeRate);
 			commentEnvirRating.setRating(envirRate);
@@ -316,12 +319,12 @@ public class BookingActivity extends Activity {
 	 */
 	final void handleBookedResponse(String response){
 		try {
+			if(loadingDialog != null)
+				loadingDialog.dismiss();
 			JSONObject jResp = new JSONObject(response);
 			int statusCode = jResp.getInt("status");
 			String msg = jResp.getString("msg");
 			if(statusCode == 0){
-				if(loadingDialog != null)
-					loadingDialog.dismiss();
 				//已预订日期
 				applyDayInfo(jResp.getJSONObject("bookInfo"),2);
 			}else{
@@ -422,13 +425,15 @@ public class BookingActivity extends Activity {
 	 * 获取可预订余票
 	 */
 	private void requestDayTickets(){
+		final int askedYear = year, askedMonth = month;	//月份已切换时丢弃响应
 		FormPostRequest dayTicketsRequest = new FormPostRequest(
 				BookingActivity.this, REQUEST_URL,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						// 此处处理json
-						handleTicketsResponse(response);
+						if(askedYear == year && askedMonth == month)
+							handleTicketsResponse(response);
 					}
 				}, new Response.ErrorListener() {
 					@Override
@@ -449,12 +454,14 @@ public class BookingActivity extends Activity {
 	 * 获取已预订的日期
 	 */
 	private void requestBookedDays(){
+		final int askedYear = year, askedMonth = month;
 		FormPostRequest bookedDayRequest = new FormPostRequest(
 				BookingActivity.this, REQUEST_URL,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						handleBookedResponse(response);
+						if(askedYear == year && askedMonth == month)
+							handleBookedResponse(response);
 					}
 				}, new Response.ErrorListener() {
 					@Override

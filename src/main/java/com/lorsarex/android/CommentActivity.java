@@ -84,6 +84,7 @@ public class CommentActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						onError(error);
+						dialog.dismiss();
 					}
 				});
 
@@ -96,11 +97,11 @@ public class CommentActivity extends Activity {
 	}
 
 	/**
-	 * On a network error the progress dialog is left open.
+	 * Reports a network error; the caller closes the progress dialog.
 	 */
 	private void onError(VolleyError error) {
 		AppUtils.showToast(CommentActivity.this, "访问服务器发生点小问题");
-		Log.e(TAG, error.getMessage());
+		Log.e(TAG, String.valueOf(error.getMessage()));
 	}
 
 	/**

@@ -105,7 +105,7 @@ public class CommentListActivity extends Activity {
 			commentItem.environmentRating = environmentScore;
 			commentItem.onTimeRating = punctualScore;
 			commentItem.tel = item.getString("usrId");
-			commentItem.time = formater.format(date);
+			commentItem.time = date != null ? formater.format(date) : item.getString("date");
 			commentAdapter.addComment(commentItem);
 		}
 		commentAdapter.notifyDataSetChanged();

@@ -16,8 +16,8 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The button belongs to a recycled view, so the disabled state can appear on another
-        // line's row later.
+        // The adapter keeps the line as departed, so a recycled row shows each line's own state.
+        outer.adapter.departedLines.add(outer.holder.lineId);
         outer.holder.departButton.setEnabled(false);
         AppUtils.showToast(outer.adapter.fragment.getActivity(), "发车成功");
     }

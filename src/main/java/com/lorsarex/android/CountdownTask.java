@@ -8,7 +8,7 @@ import android.util.Log;
  */
 class CountdownTask implements Runnable{
 	final RegisterSmsActivity activity;
-	private boolean running;
+	private volatile boolean running;
 	
 	CountdownTask(RegisterSmsActivity activity){
 		this.activity = activity;

@@ -66,7 +66,7 @@ public class CustomLineActivity extends Activity implements
 		int etdHour = Integer.parseInt(etdStr[0]);
 		int etdMin = Integer.parseInt(etdStr[1]);
 
-		int etaHour = etdHour + duration2 / 60 + ((etdMin + duration2 % 60) / 60);
+		int etaHour = (etdHour + duration2 / 60 + ((etdMin + duration2 % 60) / 60)) % 24;
 		int etaMin = (etdMin + duration2 % 60) % 60;
 		StringBuffer strBuffer = new StringBuffer();
 		if(etaHour < 10){
@@ -224,7 +224,7 @@ public class CustomLineActivity extends Activity implements
 	}
 
 	private void planRoute() {
-		RoutePlanSearch plan = RoutePlanSearch.newInstance();
+		final RoutePlanSearch plan = RoutePlanSearch.newInstance();
 		plan.setOnGetRoutePlanResultListener(new OnGetRoutePlanResultListener() {
 			@Override
 			public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {
@@ -245,6 +245,7 @@ public class CustomLineActivity extends Activity implements
 				}else{
 					showMessageAndDismiss("您选取的起始站无法规划路线");
 				}
+				plan.destroy();
 
 			}
 		});

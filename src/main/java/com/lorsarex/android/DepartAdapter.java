@@ -10,7 +10,9 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Adapter for running lines; each row offers a depart button guarded by a confirmation dialog.
@@ -19,6 +21,10 @@ class DepartAdapter extends BaseAdapter {
     final LineListFragment2 fragment;
     Context context;
     List<BusLineInfo> items = new ArrayList<BusLineInfo>();
+    /**
+     * Ids of the lines confirmed as departed; each bind sets its row's button from this.
+     */
+    Set<Integer> departedLines = new HashSet<Integer>();
 
     public DepartAdapter(LineListFragment2 fragment, Context context) {
         this.fragment = fragment;
@@ -82,6 +88,8 @@ class DepartAdapter extends BaseAdapter {
         holder.startTime.setText(item.startTime);
         holder.endStation.setText(item.endStation);
         holder.endTime.setText(item.endTime);
+        holder.lineId = item.lineId;
+        holder.departButton.setEnabled(!departedLines.contains(item.lineId));
         // A new listener per bind keeps a recycled row tied to its current holder.
         holder.departButton.setOnClickListener(new DepartClickListener(this, holder));
         return itemView;

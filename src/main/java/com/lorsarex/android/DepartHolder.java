@@ -15,6 +15,7 @@ class DepartHolder {
     TextView infoView;
     TextView distanceView;
     TextView departButton;
+    int lineId;
 
     DepartHolder(DepartAdapter adapter) {
         this.adapter = adapter;

@@ -40,7 +40,7 @@ public class LineListFragment extends Fragment {
 
 	private void showError(VolleyError e) {
 		AppUtils.showToast(getActivity(), "访问服务器发生点小问题");
-		Log.e(TAG, e.getMessage());
+		Log.e(TAG, String.valueOf(e.getMessage()));
 		// The pull-to-refresh spinner must be released on error too, or it keeps spinning.
 		listView.onRefreshComplete();
 	}
@@ -102,8 +102,9 @@ public class LineListFragment extends Fragment {
 
 	final void loadMore() {
 		if (hasMore) {
-			// The offset advances before the request, so pages go 0, 10, 20 and so on.
-			offset += pageSize;
+			// The next page starts after the rows shown, so pages go 0, 10, 20 and so on, and a
+			// page that failed is asked for again.
+			offset = adapter.getCount();
 			firstPage = false;
 			requestLines();
 		} else {
@@ -113,9 +114,10 @@ public class LineListFragment extends Fragment {
 	}
 
 	private void requestLines() {
-		// When offline nothing is requested and the refresh spinner is left as it is.
+		// When offline nothing is requested and the refresh spinner is released.
 		if (!AppUtils.isNetworkConnected(getActivity())) {
 			AppUtils.showToast(getActivity(), "网络未连接");
+			listView.onRefreshComplete();
 		} else {
 			final Dialog dialog = AppUtils.showProgressDialog(getActivity());
 			FormPostRequest request = new FormPostRequest(getActivity(),
@@ -123,8 +125,6 @@ public class LineListFragment extends Fragment {
 
 						@Override
 						public void onResponse(String response) {
-							// The dialog is dismissed only on success; the error path does not
-							// close it.
 							parseResponse(response);
 							dialog.dismiss();
 						}
@@ -133,6 +133,7 @@ public class LineListFragment extends Fragment {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							showError(error);
+							dialog.dismiss();
 						}
 					});
 			request.addParam("action", "1100");

@@ -95,9 +95,8 @@ public class LineListFragment2 extends Fragment {
 
     final void loadMore() {
         if (hasMore) {
-            // start advances before the request and is not rolled back if the request fails, so a
-            // failed page is skipped next time.
-            start += pageSize;
+            // The next page starts after the rows shown, so a page that failed is asked for again.
+            start = adapter.getCount();
             refreshing = false;
             requestLines();
         } else {
@@ -107,12 +106,12 @@ public class LineListFragment2 extends Fragment {
     }
 
     private void requestLines() {
-        // This dialog is dismissed only by the success listener.
+        // Either listener dismisses this dialog.
         Dialog progressDialog = AppUtils.showProgressDialog(getActivity());
         FormPostRequest formPostRequest = new FormPostRequest(getActivity(),
                 "http://203.0.113.10:8080/BusService/LineService",
                 new LinesSuccessListener(this, progressDialog),
-                new LinesErrorListener(this));
+                new LinesErrorListener(this, progressDialog));
         formPostRequest.addParam("action", "1000");
         formPostRequest.addParam("from", "android");
         formPostRequest.addParam("cityCode", "110000");

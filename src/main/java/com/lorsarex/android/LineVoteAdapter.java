@@ -45,7 +45,7 @@ class LineVoteAdapter extends BaseAdapter {
 
     /**
      * Sends one registration for lineId; count is the number to show in statusView if the server
-     * accepts it, and the progress dialog is dismissed only by the success listener.
+     * accepts it; either listener dismisses the progress dialog.
      */
     final void submitVote(String lineId, final TextView statusView, final int count) {
         final Dialog progressDialog = AppUtils.showProgressDialog(fragment.getActivity());
@@ -53,7 +53,7 @@ class LineVoteAdapter extends BaseAdapter {
         FormPostRequest request = new FormPostRequest(fragment.getActivity(),
                 "http://203.0.113.10:8080/BusService/LineService",
                 new VoteSuccessListener(this, reg, progressDialog),
-                new VoteErrorListener(this));
+                new VoteErrorListener(this, progressDialog));
         // Action code 1400 selects the registration operation on the shared LineService endpoint.
         request.addParam("action", "1400");
         request.addParam("from", "android");

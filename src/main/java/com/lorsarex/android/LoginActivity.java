@@ -94,7 +94,6 @@ public class LoginActivity extends Activity {
 				onLoginSuccess(jsonObj);
 			} else {
 				AppUtils.showToast(this, msg);
-				finish();
 			}
 		} catch (JSONException e) {
 			Log.e(TAG, "解析json错误" + e.getLocalizedMessage());
@@ -196,7 +195,7 @@ public class LoginActivity extends Activity {
 			return false;
 
 		Pattern p = Pattern
-				.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+				.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$");
 		Matcher m = p.matcher(phone);
 		return m.matches();
 	}

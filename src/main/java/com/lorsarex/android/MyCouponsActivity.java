@@ -50,6 +50,7 @@ public class MyCouponsActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 showError(error);
+                dialog.dismiss();
             }
         });
 
@@ -63,7 +64,7 @@ public class MyCouponsActivity extends Activity {
 
     private void showError(VolleyError error) {
         AppUtils.showToast(MyCouponsActivity.this, "访问服务器发生点小问题");
-        Log.e(TAG, error.getMessage());
+        Log.e(TAG, String.valueOf(error.getMessage()));
 
     }
 

@@ -73,6 +73,8 @@ class MyCouponsAdapter extends BaseAdapter {
 		tv2.setText("有效期至:" + AppUtils.formatDate(c.getTime()));
 		if(item.getCtype().getCtypeCode()==200){
 			convertView.setBackgroundResource(R.drawable.card_blue_bg);
+		} else {
+			convertView.setBackgroundResource(R.color.coupon_bg);
 		}
 		return convertView;
 	}

@@ -68,7 +68,7 @@ public class MyOderActivity extends Activity {
 
     private void showError(VolleyError error) {
         AppUtils.showToast(MyOderActivity.this, "访问服务器发生点小问题");
-        Log.e(TAG, error.getMessage());
+        Log.e(TAG, String.valueOf(error.getMessage()));
     }
 
     private void parseOrders(JSONArray jsonArray) throws JSONException {
@@ -93,7 +93,7 @@ public class MyOderActivity extends Activity {
             info.orderId = id;
             info.status = status;
             info.price = (float) price;
-            info.date = dateFormat.format(date);
+            info.date = date != null ? dateFormat.format(date) : date_s;
             JSONObject line = ticketItem.getJSONObject("line");
             JSONArray stations = line.getJSONArray("stations");
             JSONObject etdStation = stations.getJSONObject(0);

@@ -75,7 +75,7 @@ public class RegisterSmsActivity extends Activity {
 
 	private boolean isValidPhone(String phoneNumber) {
 		return phoneNumber != null && phoneNumber.length() > 10
-				&& Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$").matcher(phoneNumber)
+				&& Pattern.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$").matcher(phoneNumber)
 						.matches();
 	}
 

@@ -38,8 +38,8 @@ public class RunningLineListFragment extends Fragment {
 	 */
 	int actionType = 0;
 	/**
-	 * Offset of the next page request; refresh() resets it to 0 and loadMore() advances it by
-	 * pageSize, e.g. 0, 10, 20.
+	 * Offset of the next page request; refresh() resets it to 0 and loadMore() sets it to the rows
+	 * shown, e.g. 0, 10, 20.
 	 */
 	private int start = 0;
 	private int pageSize = 10;
@@ -48,8 +48,7 @@ public class RunningLineListFragment extends Fragment {
 	 */
 	private boolean reset = true;
 	/**
-	 * Cleared once a page returns fewer than pageSize lines, and never set back to true by the
-	 * shown code, even on refresh.
+	 * Cleared once a page returns fewer than pageSize lines; refresh() sets it back to true.
 	 */
 	private boolean hasMore = true;
 
@@ -105,13 +104,12 @@ public class RunningLineListFragment extends Fragment {
 	}
 
 	/**
-	 * Advances the offset before requesting, so a failed request leaves start pointing past the
-	 * page that was never loaded.
+	 * Asks for the page after the rows shown, so a page that failed to load is asked for again.
 	 */
 	final void loadMore() {
 
 		if (hasMore) {
-			start += pageSize;
+			start = adapter.getCount();
 			reset = false;
 			requestLines();
 		} else {
@@ -122,11 +120,12 @@ public class RunningLineListFragment extends Fragment {
 	}
 
 	/**
-	 * Returns without a request when offline, so the refresh header is not ended on that path.
+	 * Returns without a request when offline, ending the refresh header there.
 	 */
 	private void requestLines() {
 		if (!AppUtils.isNetworkConnected(getActivity())) {
 			AppUtils.showToast(getActivity(), "网络未连接");
+			listView.onRefreshComplete();
 			return;
 		}
 		final Dialog progressDialog = AppUtils.showProgressDialog(getActivity());
@@ -137,8 +136,6 @@ public class RunningLineListFragment extends Fragment {
 					@Override
 					public void onResponse(String response) {
 						RunningLineListFragment.this.onResponse(response);
-						// Only the success path dismisses the progress dialog; the error callback
-						// leaves it shown.
 						progressDialog.dismiss();
 					}
 
@@ -147,6 +144,7 @@ public class RunningLineListFragment extends Fragment {
 					@Override
 					public void onErrorResponse(com.android.volley.VolleyError error) {
 						showRequestError(error);
+						progressDialog.dismiss();
 					}
 
 				});

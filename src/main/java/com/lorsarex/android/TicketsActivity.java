@@ -71,6 +71,7 @@ public class TicketsActivity extends Activity {
 					@Override
 					public void onErrorResponse(com.android.volley.VolleyError e) {
 						showNetworkError(e);
+						dialog.dismiss();
 					}
 				});
 		// 参数
@@ -90,7 +91,7 @@ public class TicketsActivity extends Activity {
 	 */
 	private void showNetworkError(com.android.volley.VolleyError e) {
 		AppUtils.showToast(this, "访问服务器发生点小问题");
-		Log.e(TAG, e.getMessage());
+		Log.e(TAG, String.valueOf(e.getMessage()));
 	}
 
 	/**
@@ -123,8 +124,9 @@ public class TicketsActivity extends Activity {
 			ticketItem.lineId = lineId;
 			ticketItem.ticketNumber=ticketNumber;
 			ticketItem.price = price;
-			// yyyy-MM-dd texts sort as their dates do: departable when the day is before today.
-			if (format.format(date).compareTo(format.format(new Date())) < 0) {
+			// yyyy-MM-dd texts sort as their dates do: departable when the day is before today; a
+			// date that does not parse is not departable.
+			if (date != null && format.format(date).compareTo(format.format(new Date())) < 0) {
 				ticketItem.departable = true;
 			}
 			if (100 == stationChild0.getJSONObject("stype").getInt("stypeCode")) {
@@ -166,6 +168,7 @@ public class TicketsActivity extends Activity {
 					@Override
 					public void onErrorResponse(com.android.volley.VolleyError e) {
 						showNetworkError(e);
+						dialog.dismiss();
 					}
 				});
 		// 参数

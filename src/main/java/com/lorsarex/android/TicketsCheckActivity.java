@@ -81,7 +81,7 @@ public class TicketsCheckActivity extends Activity {
 	 */
 	private void showNetworkError(com.android.volley.VolleyError e) {
 		AppUtils.showToast(this, "访问服务器发生点小问题");
-		Log.e(TAG, e.getMessage());
+		Log.e(TAG, String.valueOf(e.getMessage()));
 	}
 
 	/**
@@ -117,8 +117,9 @@ public class TicketsCheckActivity extends Activity {
 			ticketItem.ticketNumber = ticketNumber;
 			ticketItem.price = price;
 
-			// yyyy-MM-dd texts sort as their dates do: departable when the day is before today.
-			if (format.format(date).compareTo(format.format(new Date())) < 0) {
+			// yyyy-MM-dd texts sort as their dates do: departable when the day is before today; a
+			// date that does not parse is not departable.
+			if (date != null && format.format(date).compareTo(format.format(new Date())) < 0) {
 				ticketItem.departable = true;
 			}
 
@@ -143,13 +144,16 @@ public class TicketsCheckActivity extends Activity {
 
 	final void loadTicketsForDate() {
 		final Dialog dialog = AppUtils.showProgressDialog(this);
+		// 日期已切换时丢弃响应
+		final long askedDay = calendar.getTimeInMillis();
 		// 创建请求
 		FormPostRequest req = new FormPostRequest(this,
 				"http://203.0.113.10:8080/api/TiketSevice", new com.android.volley.Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String response) {
-						handleResponse(response);
+						if (askedDay == calendar.getTimeInMillis())
+							handleResponse(response);
 						dialog.dismiss();
 					}
 				}, new com.android.volley.Response.ErrorListener() {
@@ -157,6 +161,7 @@ public class TicketsCheckActivity extends Activity {
 					@Override
 					public void onErrorResponse(com.android.volley.VolleyError e) {
 						showNetworkError(e);
+						dialog.dismiss();
 					}
 				});
 		// 参数

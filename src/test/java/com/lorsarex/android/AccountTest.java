@@ -41,16 +41,20 @@ public class AccountTest extends ServerTestBase {
     public void wrongPasswordIsRefusedWithTheServersMessage() {
         Activity login = login(COMPANY, "654321");
         assertTrue(toastShows("密码错误"));
-        assertTrue(login.isFinishing());
+        assertTrue(!login.isFinishing());
         assertTrue(!AppUtils.isLoggedIn(app()));
+        type(login, R.id.et_login_passw, "123456"); // the screen stays for another try
+        click(login, R.id.button_login_login);
+        assertTrue(Screens.idleUntil(login::isFinishing));
+        assertTrue(AppUtils.isLoggedIn(app()));
     }
 
     @Test
     public void phoneAndPasswordAreCheckedBeforeAnyRequest() {
         login("1380000000", "123456");
         assertTrue(toastShows("error phone number format"));
-        login("18212345678", "123456");
-        assertTrue(toastShows("error phone number format"));
+        login("18212345678", "123456"); // a valid number goes on to the server
+        assertTrue(toastShows("用户不存在"));
         login(PASSENGER, "12345");
         assertTrue(toastShows("error password format"));
         assertTrue(!AppUtils.isLoggedIn(app()));

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,6 +48,18 @@ public class BookingTest extends ServerTestBase {
         NEXT.add(Calendar.MONTH, 1);
         NEXT.set(Calendar.DAY_OF_MONTH, 1); // the first of next month
     }
+
+    /** A ticket or an order of line 1 as the server sends it, with the date given. */
+    static String dated(String date) {
+        return "{\"id\":\"9\",\"date\":\"" + date + "\",\"price\":15,\"ticketNum\":1,\"status\":0,"
+                + "\"line\":{\"busPlate\":\"京A1\",\"id\":1,\"stations\":["
+                + "{\"name\":\"回龙观\",\"etd\":\"07:30\",\"eta\":\"--\",\"stype\":{\"stypeCode\":100}},"
+                + "{\"name\":\"中关村\",\"etd\":\"--\",\"eta\":\"08:10\",\"stype\":{\"stypeCode\":200}}]}}";
+    }
+
+    /** An answer of comments whose date is not in the yyyy-MM-dd form. */
+    static final String ODD_COMMENT = "{\"status\":0,\"msg\":\"\",\"commons\":[{\"date\":\"2025/03/10\","
+            + "\"content\":\"好\",\"punctualScore\":4,\"environmentScore\":5,\"usrId\":\"13800000001\"}]}";
 
     static int day(Calendar c) {
         return c.get(Calendar.DAY_OF_MONTH);
@@ -176,6 +190,8 @@ public class BookingTest extends ServerTestBase {
         assertEquals("早上稍微晚了几分钟。", text(b, R.id.comment_list_item_content));
         assertEquals("2025-03-10", text(b, R.id.comment_list_item_time));
         assertEquals(PASSENGER, text(b, R.id.comment_list_item_tel));
+        b.handleCommentsResponse(ODD_COMMENT); // a date that does not parse is shown as sent
+        assertEquals("2025/03/10", text(b, R.id.comment_list_item_time));
 
         assertEquals("余45", left(b, day(TODAY)));
         tap(b.calendar, b.year, b.month, day(TODAY));
@@ -233,6 +249,9 @@ public class BookingTest extends ServerTestBase {
         settle();
         List<String> shown = Screens.texts(tickets);
         assertTrue(shown.toString(), shown.contains("票号:1") && shown.contains("票号:2") && shown.contains("￥18.00"));
+
+        orders.handleResponse("{\"status\":0,\"msg\":\"\",\"orders\":[" + dated("2026/12/01") + "]}");
+        assertTrue(Screens.idleUntil(() -> Screens.texts(orders).contains("2026/12/01")));
     }
 
     /** The days a tickets calendar marks. */
@@ -272,6 +291,10 @@ public class BookingTest extends ServerTestBase {
         click(all, R.id.tv_alltk_last);
         settle();
         assertEquals(Arrays.asList(day(TODAY) + "*"), marks(all));
+        click(all, R.id.tv_alltk_next); // two quick steps: next month's late answer marks nothing
+        click(all, R.id.tv_alltk_next);
+        settle();
+        assertEquals(Arrays.asList(), marks(all));
 
         // An order's tickets: a day gone by is marked departed, next month's first day is not,
         // also in a row reused from a marked one (the calendar books no past day: straight to the server).
@@ -288,6 +311,12 @@ public class BookingTest extends ServerTestBase {
         View row = order.adapter.getView(0, null, order.listView);
         assertEquals(R.drawable.depart_button, go(row));
         assertEquals(R.drawable.ic_go, go(order.adapter.getView(1, row, order.listView)));
+        order.handleResponse("{\"status\":0,\"msg\":\"\",\"tickets\":[" + dated("") + "]}");
+        assertEquals(R.drawable.ic_go, go(order.adapter.getView(0, null, order.listView)));
+
+        stopServer();
+        Screens.start(new Intent(app(), TicketsActivity.class).putExtra("model", 0).putExtra("orderId", "1002"));
+        assertTrue(toastShows("访问服务器发生点小问题") && progressClosed());
     }
 
     /** The image a ticket row's go view shows. */
@@ -327,15 +356,26 @@ public class BookingTest extends ServerTestBase {
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         assertEquals(shown.format(yesterday.getTime()), text(check, R.id.tv_check_date));
         assertEquals(0, check.adapter.getCount());
+
+        stopServer();
+        click(check, R.id.tv_check_next);
+        assertTrue(toastShows("访问服务器发生点小问题") && progressClosed());
     }
 
     @Test
     public void myCouponsShowCodesAndExpiry() {
         loggedIn(PASSENGER, 200);
-        List<String> shown = Screens.texts(open(MyCouponsActivity.class));
+        MyCouponsActivity coupons = open(MyCouponsActivity.class);
+        List<String> shown = Screens.texts(coupons);
         for (String s : new String[] {"2次免费乘车券", "优惠码:C100001", "10元现金券", "优惠码:C200001", "有效期至:2031-01-30"}) {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
+        View blue = coupons.couponAdapter.getView(1, null, coupons.couponList); // the cash coupon's blue card
+        assertTrue(coupons.couponAdapter.getView(0, blue, coupons.couponList).getBackground() instanceof ColorDrawable);
+
+        stopServer();
+        Screens.start(new Intent(app(), MyCouponsActivity.class));
+        assertTrue(toastShows("访问服务器发生点小问题") && progressClosed());
     }
 
     @Test
@@ -389,6 +429,12 @@ public class BookingTest extends ServerTestBase {
         click(full, R.id.tv_booking_month_change);
         settle();
         assertEquals("余1", left(full, 1));
+        click(full, R.id.tv_booking_month_change); // two quick switches: this month's late answers stay off next month
+        click(full, R.id.tv_booking_month_change);
+        settle();
+        int d = Math.min(today, NEXT.getActualMaximum(Calendar.DAY_OF_MONTH));
+        assertEquals(d == 1 ? "余1" : "余2", left(full, d));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 
         click(late, R.id.bt_order_commit);
         assertTrue(toastShows(new SimpleDateFormat("yyyy-MM-dd").format(TODAY.getTime()) + " 当天车票已售完"));

@@ -42,6 +42,8 @@ public class CommentsTest extends ServerTestBase {
         assertEquals(PASSENGER, row(a, 0, R.id.comment_list_item_tel));
         assertEquals("司机很准时，车内干净。", row(a, 1, R.id.comment_list_item_content));
         assertEquals(DRIVER, row(a, 1, R.id.comment_list_item_tel));
+        a.handleResponse(BookingTest.ODD_COMMENT); // a date that does not parse is shown as sent
+        assertEquals("2025/03/10", row(a, 0, R.id.comment_list_item_time));
 
         CommentListActivity none = list(3);
         assertTrue(toastShows("暂无评论"));
@@ -61,6 +63,11 @@ public class CommentsTest extends ServerTestBase {
         assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(c.isFinishing());
         ((RatingBar) c.findViewById(R.id.rb_comment_depart_envirenment)).setRating(3);
+        stopServer(); // no server: the screen stays for another try
+        click(c, R.id.button_comment_commit);
+        assertTrue(toastShows("访问服务器发生点小问题") && progressClosed());
+        assertFalse(c.isFinishing());
+        startServer();
         click(c, R.id.button_comment_commit);
         assertTrue(toastShows("评论成功"));
         assertTrue(c.isFinishing());

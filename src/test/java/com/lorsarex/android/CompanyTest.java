@@ -143,6 +143,14 @@ public class CompanyTest extends ServerTestBase {
         press(DialogInterface.BUTTON_NEGATIVE, "确定");
         assertFalse(depart.isEnabled());
         assertEquals("发车成功", ShadowToast.getTextOfLatestToast());
+        ListView lv = list.getRefreshableView();
+        lv.getAdapter().getView(1 + lv.getHeaderViewsCount(), evening, lv); // the row, reused for another line
+        assertTrue(depart.isEnabled());
+        assertFalse(row(list, 2).findViewById(R.id.tv_department_button).isEnabled());
+
+        stopServer();
+        Screens.pull(list, false);
+        assertTrue(toastShows("访问服务器发生点小问题") && progressClosed());
 
         tabs.getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) lines.findViewById(R.id.my_line_pager)).getCurrentItem());
@@ -221,6 +229,18 @@ public class CompanyTest extends ServerTestBase {
         Screens.pull(list, false);
         assertTrue(Screens.idleUntil(() -> rows(list) == 10));
         assertEquals("望京|", texts(row(list, 0), R.id.tv_line1_start_station));
+        Screens.pull(list, true);
+        assertTrue(Screens.idleUntil(() -> rows(list) == 11));
+
+        Screens.pull(list, false); // a page that fails is asked for again
+        assertTrue(Screens.idleUntil(() -> rows(list) == 10));
+        stopServer();
+        Screens.pull(list, true);
+        assertTrue(toastShows("访问服务器发生点小问题") && progressClosed());
+        startServer();
+        for (int i = 1; i <= 8; i++) {
+            propose("新线" + i);
+        }
         Screens.pull(list, true);
         assertTrue(Screens.idleUntil(() -> rows(list) == 11));
     }

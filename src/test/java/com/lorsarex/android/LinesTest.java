@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** J5 commute lines, J6 sign-up; the direction swap by stypeCode, paging and refresh. */
 public class LinesTest extends ServerTestBase {
@@ -77,6 +81,19 @@ public class LinesTest extends ServerTestBase {
         PullToRefreshListView collecting = list(activity, R.id.line_list_collecting, 3);
         assertEquals("望京 07:40 西二旗 08:25", trip(collecting, 1));
         assertEquals("12人已报名 满30人开通", text(row(collecting, 1), R.id.tv_line3_vote_info));
+
+        stopServer(); // no server: the running list's spinner and progress dialog end
+        Screens.pull(running, false);
+        assertTrue(toastShows("访问服务器发生点小问题") && progressClosed());
+        for (NetworkInfo n : ((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            shadowOf(n).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+        for (PullToRefreshListView list : new PullToRefreshListView[] {running, collecting}) { // no network
+            int shown = ShadowToast.shownToastCount();
+            Screens.pull(list, false);
+            assertTrue(Screens.idleUntil(() -> ShadowToast.shownToastCount() > shown && !list.isRefreshing()));
+        }
+        assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -102,6 +119,9 @@ public class LinesTest extends ServerTestBase {
         assertEquals("13人已报名 满30人开通", text(fresh, R.id.tv_line3_vote_info));
         fresh.findViewById(R.id.tv_line3_vote).performClick();
         assertTrue(toastShows("您已经报名"));
+        stopServer();
+        row(collecting, 2).findViewById(R.id.tv_line3_vote).performClick();
+        assertTrue(toastShows("访问服务器发生点小问题") && progressClosed());
     }
 
     @Test
@@ -132,6 +152,18 @@ public class LinesTest extends ServerTestBase {
         Screens.pull(collecting, false);
         list(activity, R.id.line_list_collecting, 10);
         assertEquals("望京 07:40 西二旗 08:25", trip(collecting, 1));
+        Screens.pull(collecting, true);
+        list(activity, R.id.line_list_collecting, 13);
+
+        Screens.pull(collecting, false); // a page that fails is asked for again
+        list(activity, R.id.line_list_collecting, 10);
+        stopServer();
+        Screens.pull(collecting, true);
+        assertTrue(toastShows("访问服务器发生点小问题") && progressClosed());
+        startServer();
+        for (int n = 1; n <= 10; n++) {
+            propose("起" + n);
+        }
         Screens.pull(collecting, true);
         list(activity, R.id.line_list_collecting, 13);
     }

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -76,6 +77,11 @@ public abstract class ServerTestBase {
         c.setDoOutput(true);
         c.getOutputStream().write(form.getBytes("UTF-8"));
         assertEquals(200, c.getResponseCode());
+    }
+
+    /** Waits until the latest progress dialog is closed (true), or gives up (false). */
+    static boolean progressClosed() {
+        return Screens.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Waits until the latest toast reads the text (a server's answer, or a check). */

@@ -38,10 +38,9 @@ public class BookTicketCalendar2 extends View {
     private float downY;
     private int touchSlop;
     /**
-     * Static, so every instance of this view shares the shown month; setting the date on one
-     * changes it for the others.
+     * The month this view shows.
      */
-    private static CustomDate currentDate;
+    private CustomDate currentDate;
     /**
      * One entry per day of the shown month, index day - 1; non-zero marks a day already booked.
      */

@@ -31,9 +31,9 @@ public class ScanTicketCalendar extends View{
     private int rowCount = 6;
     private ScanWeekRow[] rows = new ScanWeekRow[rowCount];
     /**
-     * Static, so every instance shares the shown month.
+     * The month this view shows.
      */
-    private static CustomDate currentDate;
+    private CustomDate currentDate;
     /**
      * One entry per day of the shown month, index day - 1; non-zero means a ticket is held.
      */

@@ -79,4 +79,20 @@ public class CalendarRulesTest {
         assertEquals(DayStatus.AVAILABLE, eleven.status);
         assertEquals(1, eleven.count);
     }
+
+    @Test
+    public void eachCalendarKeepsItsOwnMonthBesideAnother() throws Exception {
+        BookTicketCalendar2 booking = new BookTicketCalendar2(RuntimeEnvironment.getApplication());
+        booking.setDate(2026, 2, 1);
+        new BookTicketCalendar2(RuntimeEnvironment.getApplication()).setDate(2026, 3, 1);
+        booking.setTicketCount(28, 1);
+        booking.refresh();
+        assertEquals(2, bookCell(booking, 28).date.month);
+
+        ScanTicketCalendar scan = new ScanTicketCalendar(RuntimeEnvironment.getApplication());
+        scan.setDate(2026, 2, 1);
+        new ScanTicketCalendar(RuntimeEnvironment.getApplication()).setDate(2026, 3, 1);
+        scan.refresh();
+        assertEquals(2, ((ScanWeekRow[]) rows(scan))[0].cells[0].date.month);
+    }
 }
