@@ -67,10 +67,12 @@ class MyCouponsAdapter extends BaseAdapter {
 		tv.setText(item.getInfo());
 		tv1.setText("优惠码:" + item.getCode());
 		Calendar c = Calendar.getInstance();
-		c.setTime(item.getDate());
+		if (item.getDate() != null)
+			c.setTime(item.getDate());
 		c.add(Calendar.DAY_OF_MONTH, item.getInDate());
 
-		tv2.setText("有效期至:" + AppUtils.formatDate(c.getTime()));
+		// a date that did not parse gives no expiry
+		tv2.setText(item.getDate() != null ? "有效期至:" + AppUtils.formatDate(c.getTime()) : "");
 		if(item.getCtype().getCtypeCode()==200){
 			convertView.setBackgroundResource(R.drawable.card_blue_bg);
 		} else {

@@ -77,7 +77,7 @@ public class PlaceOrderActivity extends Activity {
 
 	private void handleError(VolleyError error) {
 		AppUtils.showToast(this, "访问服务器发生点小问题");
-		Log.e(LOG_TAG, error.getMessage());
+		Log.e(LOG_TAG, String.valueOf(error.getMessage()));
 	}
 
 	private void finishWithResult() {

@@ -372,6 +372,10 @@ public class BookingTest extends ServerTestBase {
         }
         View blue = coupons.couponAdapter.getView(1, null, coupons.couponList); // the cash coupon's blue card
         assertTrue(coupons.couponAdapter.getView(0, blue, coupons.couponList).getBackground() instanceof ColorDrawable);
+        coupons.handleResponse("{\"status\":0,\"msg\":\"\",\"coupons\":[{\"date\":\"2026/12/01\",\"code\":\"C1\","
+                + "\"ctype\":{\"ctypeCode\":100,\"ctypeName\":\"乘车券\"},\"inDate\":30,\"info\":\"券\",\"status\":0,\"usableCash\":0}]}");
+        assertEquals("", ((TextView) coupons.couponAdapter.getView(0, null, coupons.couponList)
+                .findViewById(R.id.tv_coupon_indate)).getText().toString()); // a date that does not parse gives no expiry
 
         stopServer();
         Screens.start(new Intent(app(), MyCouponsActivity.class));
