@@ -316,7 +316,7 @@ public class BookingTest extends ServerTestBase {
 
         stopServer();
         Screens.start(new Intent(app(), TicketsActivity.class).putExtra("model", 0).putExtra("orderId", "1002"));
-        assertTrue(toastShows("访问服务器发生点小问题") && progressClosed());
+        assertTrue(requestFailedAndClosed());
     }
 
     /** The image a ticket row's go view shows. */
@@ -359,7 +359,7 @@ public class BookingTest extends ServerTestBase {
 
         stopServer();
         click(check, R.id.tv_check_next);
-        assertTrue(toastShows("访问服务器发生点小问题") && progressClosed());
+        assertTrue(requestFailedAndClosed());
     }
 
     @Test
@@ -379,7 +379,7 @@ public class BookingTest extends ServerTestBase {
 
         stopServer();
         Screens.start(new Intent(app(), MyCouponsActivity.class));
-        assertTrue(toastShows("访问服务器发生点小问题") && progressClosed());
+        assertTrue(requestFailedAndClosed());
     }
 
     @Test

@@ -65,7 +65,7 @@ public class CommentsTest extends ServerTestBase {
         ((RatingBar) c.findViewById(R.id.rb_comment_depart_envirenment)).setRating(3);
         stopServer(); // no server: the screen stays for another try
         click(c, R.id.button_comment_commit);
-        assertTrue(toastShows("访问服务器发生点小问题") && progressClosed());
+        assertTrue(requestFailedAndClosed());
         assertFalse(c.isFinishing());
         startServer();
         click(c, R.id.button_comment_commit);

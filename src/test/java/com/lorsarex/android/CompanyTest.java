@@ -150,7 +150,7 @@ public class CompanyTest extends ServerTestBase {
 
         stopServer();
         Screens.pull(list, false);
-        assertTrue(toastShows("访问服务器发生点小问题") && progressClosed());
+        assertTrue(requestFailedAndClosed());
 
         tabs.getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) lines.findViewById(R.id.my_line_pager)).getCurrentItem());
@@ -234,13 +234,7 @@ public class CompanyTest extends ServerTestBase {
 
         Screens.pull(list, false); // a page that fails is asked for again
         assertTrue(Screens.idleUntil(() -> rows(list) == 10));
-        stopServer();
-        Screens.pull(list, true);
-        assertTrue(toastShows("访问服务器发生点小问题") && progressClosed());
-        startServer();
-        for (int i = 1; i <= 8; i++) {
-            propose("新线" + i);
-        }
+        failPullUp(list, "新线", 8);
         Screens.pull(list, true);
         assertTrue(Screens.idleUntil(() -> rows(list) == 11));
     }

@@ -84,7 +84,7 @@ public class LinesTest extends ServerTestBase {
 
         stopServer(); // no server: the running list's spinner and progress dialog end
         Screens.pull(running, false);
-        assertTrue(toastShows("访问服务器发生点小问题") && progressClosed());
+        assertTrue(requestFailedAndClosed());
         for (NetworkInfo n : ((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
             shadowOf(n).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
         }
@@ -121,7 +121,7 @@ public class LinesTest extends ServerTestBase {
         assertTrue(toastShows("您已经报名"));
         stopServer();
         row(collecting, 2).findViewById(R.id.tv_line3_vote).performClick();
-        assertTrue(toastShows("访问服务器发生点小问题") && progressClosed());
+        assertTrue(requestFailedAndClosed());
     }
 
     @Test
@@ -157,13 +157,7 @@ public class LinesTest extends ServerTestBase {
 
         Screens.pull(collecting, false); // a page that fails is asked for again
         list(activity, R.id.line_list_collecting, 10);
-        stopServer();
-        Screens.pull(collecting, true);
-        assertTrue(toastShows("访问服务器发生点小问题") && progressClosed());
-        startServer();
-        for (int n = 1; n <= 10; n++) {
-            propose("起" + n);
-        }
+        failPullUp(collecting, "起", 10);
         Screens.pull(collecting, true);
         list(activity, R.id.line_list_collecting, 13);
     }

@@ -1,11 +1,13 @@
 package com.lorsarex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.widget.EditText;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorsarex.android.util.PrefUtils;
 import com.lorsarex.server.BusServer;
 
@@ -79,9 +81,20 @@ public abstract class ServerTestBase {
         assertEquals(200, c.getResponseCode());
     }
 
-    /** Waits until the latest progress dialog is closed (true), or gives up (false). */
-    static boolean progressClosed() {
-        return Screens.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    /** Waits until a failed request's toast shows and its progress dialog is closed (true), or gives up. */
+    static boolean requestFailedAndClosed() {
+        return toastShows("访问服务器发生点小问题") && Screens.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A pull-up fails with no server; the server then comes back with the lines proposed again. */
+    void failPullUp(PullToRefreshListView list, String name, int lines) throws Exception {
+        stopServer();
+        Screens.pull(list, true);
+        assertTrue(requestFailedAndClosed());
+        startServer();
+        for (int n = 1; n <= lines; n++) {
+            propose(name + n);
+        }
     }
 
     /** Waits until the latest toast reads the text (a server's answer, or a check). */
