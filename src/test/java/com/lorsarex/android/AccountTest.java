@@ -79,7 +79,7 @@ public class AccountTest extends ServerTestBase {
     @Test
     public void aNewPhoneRegistersAndTheMenuHeaderShowsIt() throws Exception {
         RegisterSmsActivity sms = Robolectric.buildActivity(RegisterSmsActivity.class).setup().get();
-        type(sms, R.id.et_reg_tel, "13912345678");
+        type(sms, R.id.et_reg_tel, "17712345678"); // a 17x number passes the phone check
         sendCode(sms);
         TextView send = (TextView) sms.findViewById(R.id.bt_reg_sms_send);
         assertTrue(!send.isEnabled());
@@ -95,7 +95,7 @@ public class AccountTest extends ServerTestBase {
         click(sms, R.id.bt_reg_identify);
 
         Intent next = shadowOf(sms).getNextStartedActivity();
-        assertEquals("13912345678", next.getStringExtra("tel"));
+        assertEquals("17712345678", next.getStringExtra("tel"));
         Activity passw = Screens.start(next);
         type(passw, R.id.et_reg_passw1, "abcdef");
         type(passw, R.id.et_reg_passw2, "abcdeg");
@@ -107,7 +107,7 @@ public class AccountTest extends ServerTestBase {
         assertEquals(200, AppUtils.getUserType(app()));
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("13912345678", ((TextView) main.findViewById(R.id.tv_menu_tel)).getText().toString());
+        assertEquals("17712345678", ((TextView) main.findViewById(R.id.tv_menu_tel)).getText().toString());
     }
 
     @Test

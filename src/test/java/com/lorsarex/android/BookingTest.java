@@ -51,7 +51,8 @@ public class BookingTest extends ServerTestBase {
 
     /** A ticket or an order of line 1 as the server sends it, with the date given. */
     static String dated(String date) {
-        return "{\"id\":\"9\",\"date\":\"" + date + "\",\"price\":15,\"ticketNum\":1,\"status\":0,"
+        return "{\"id\":\"9\",\"orderId\":\"1\",\"usrId\":\"" + PASSENGER + "\",\"date\":\"" + date + "\","
+                + "\"price\":15,\"ticketNum\":1,\"status\":0,"
                 + "\"line\":{\"busPlate\":\"京A1\",\"id\":1,\"stations\":["
                 + "{\"name\":\"回龙观\",\"etd\":\"07:30\",\"eta\":\"--\",\"stype\":{\"stypeCode\":100}},"
                 + "{\"name\":\"中关村\",\"etd\":\"--\",\"eta\":\"08:10\",\"stype\":{\"stypeCode\":200}}]}}";
@@ -314,9 +315,11 @@ public class BookingTest extends ServerTestBase {
         order.handleResponse("{\"status\":0,\"msg\":\"\",\"tickets\":[" + dated("") + "]}");
         assertEquals(R.drawable.ic_go, go(order.adapter.getView(0, null, order.listView)));
 
-        stopServer();
-        Screens.start(new Intent(app(), TicketsActivity.class).putExtra("model", 0).putExtra("orderId", "1002"));
-        assertTrue(requestFailedAndClosed());
+        stopServer(); // no server: asked by day or by order, the progress dialog closes
+        for (Intent asked : new Intent[] {model1, new Intent(app(), TicketsActivity.class).putExtra("model", 0).putExtra("orderId", "1002")}) {
+            Screens.start(asked);
+            assertTrue(requestFailedAndClosed());
+        }
     }
 
     /** The image a ticket row's go view shows. */
@@ -356,6 +359,14 @@ public class BookingTest extends ServerTestBase {
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         assertEquals(shown.format(yesterday.getTime()), text(check, R.id.tv_check_date));
         assertEquals(0, check.adapter.getCount());
+        // departable only when the whole date is before today, also in a row reused from a
+        // departable one; a date that does not parse is not departable
+        SimpleDateFormat sent = new SimpleDateFormat("yyyy-MM-dd");
+        check.handleResponse("{\"status\":0,\"msg\":\"\",\"tickets\":[" + dated(sent.format(yesterday.getTime()))
+                + "," + dated(sent.format(NEXT.getTime())) + "," + dated("") + "]}");
+        View departable = check.adapter.getView(0, null, check.listView);
+        assertEquals(R.drawable.depart_button, go(departable));
+        assertEquals(R.drawable.ic_go, go(check.adapter.getView(1, departable, check.listView)));
 
         stopServer();
         click(check, R.id.tv_check_next);
