@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorsarex.android.bean.CommitOrders;
 import com.lorsarex.android.net.RequestManager;
+import com.lorsarex.android.util.AppUtils;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
@@ -361,9 +362,8 @@ public class BookingTest extends ServerTestBase {
         assertEquals(0, check.adapter.getCount());
         // departable only when the whole date is before today, also in a row reused from a
         // departable one; a date that does not parse is not departable
-        SimpleDateFormat sent = new SimpleDateFormat("yyyy-MM-dd");
-        check.handleResponse("{\"status\":0,\"msg\":\"\",\"tickets\":[" + dated(sent.format(yesterday.getTime()))
-                + "," + dated(sent.format(NEXT.getTime())) + "," + dated("") + "]}");
+        check.handleResponse("{\"status\":0,\"msg\":\"\",\"tickets\":[" + dated(AppUtils.formatDate(yesterday.getTime()))
+                + "," + dated(AppUtils.formatDate(NEXT.getTime())) + "," + dated("") + "]}");
         View departable = check.adapter.getView(0, null, check.listView);
         assertEquals(R.drawable.depart_button, go(departable));
         assertEquals(R.drawable.ic_go, go(check.adapter.getView(1, departable, check.listView)));
