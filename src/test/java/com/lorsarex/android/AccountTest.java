@@ -88,6 +88,7 @@ public class AccountTest extends ServerTestBase {
         assertEquals("重新发送", send.getText().toString());
         String code = sendCode(sms);
         assertTrue(!send.isEnabled());
+        sms.handler.sendEmptyMessage(0); // this countdown ends too, so that it ticks into no later test
         type(sms, R.id.et_reg_identify, code + "0");
         click(sms, R.id.bt_reg_identify);
         assertTrue(toastShows("验证码错误"));
