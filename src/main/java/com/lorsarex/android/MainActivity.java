@@ -47,7 +47,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void updateLoginState() {
         if (AppUtils.isLoggedIn(this)) {
-            telView.setText(PrefUtils.getString2(this, "usr_phone"));
+            telView.setText(PrefUtils.getString(this, "usr_phone"));
         } else {
             telView.setText("未登陆");
         }

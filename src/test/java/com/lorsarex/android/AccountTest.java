@@ -34,7 +34,7 @@ public class AccountTest extends ServerTestBase {
         assertTrue(AppUtils.isLoggedIn(app()));
         assertEquals(COMPANY, AppUtils.getUserPhone(app()));
         assertEquals(210, AppUtils.getUserType(app()));
-        assertTrue(PrefUtils.getString2(app(), "login_time") != null);
+        assertTrue(PrefUtils.getString(app(), "login_time") != null);
     }
 
     @Test

@@ -30,17 +30,17 @@ public class AppUtils {
 
 
     /**
-     * False when the flag was never stored, because getBoolean2 defaults to false.
+     * False when the flag was never stored, because getBoolean defaults to false.
      */
     public static boolean isLoggedIn(Context c) {
-        return PrefUtils.getBoolean2(c, "is_login");
+        return PrefUtils.getBoolean(c, "is_login");
     }
 
     /**
-     * Returns -1 when no user type has been stored, the default of getInt2.
+     * Returns -1 when no user type has been stored, the default of getInt.
      */
     public static int getUserType(Context c) {
-        return PrefUtils.getInt2(c, "usr_type");
+        return PrefUtils.getInt(c, "usr_type");
     }
     public static boolean isNetworkConnected(Context context) {
         ConnectivityManager mConnectivityManager = (ConnectivityManager) context
@@ -65,7 +65,7 @@ public class AppUtils {
         return 110000;
     }
     public static String getUserPhone(Context c) {
-        return PrefUtils.getString2(c, "usr_phone");
+        return PrefUtils.getString(c, "usr_phone");
     }
 
     public static Dialog showProgressDialog(final Context context) {

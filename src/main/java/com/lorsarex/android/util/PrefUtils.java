@@ -9,7 +9,7 @@ import android.content.SharedPreferences.Editor;
  * key is absent.
  */
 public class PrefUtils {
-    public static int getInt2(Context context, String key) {
+    public static int getInt(Context context, String key) {
         SharedPreferences p = context.getSharedPreferences("woa",
                 Context.MODE_PRIVATE);
         // -1 stands for "not stored", so a stored -1 cannot be told apart from a missing key.
@@ -39,13 +39,13 @@ public class PrefUtils {
     }
 
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         SharedPreferences p = context.getSharedPreferences("woa",
                 Context.MODE_PRIVATE);
         // Null when the key is absent.
         return p.getString(key, null);
     }
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         SharedPreferences p = context.getSharedPreferences("woa",
                 Context.MODE_PRIVATE);
         return p.getBoolean(key, false);
