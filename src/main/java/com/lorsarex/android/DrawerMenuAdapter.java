@@ -66,8 +66,7 @@ class DrawerMenuAdapter extends BaseAdapter {
 		
 		MainEntry item = getEntry(position);
 		holder.title.setText(item.title);
-		// The entry's count field is used as the icon drawable resource id.
-		holder.icon.setImageResource(item.count);
+		holder.icon.setImageResource(item.icon);
 		return view;
 	}
 

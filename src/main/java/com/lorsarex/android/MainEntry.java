@@ -6,11 +6,11 @@ class MainEntry {
 	public MainEntry(MainActivity activity,int icon,String text) {
 		super();
 		this.activity = activity;
-		this.count=icon;
+		this.icon=icon;
 		this.title = text;
 	}
 
-	int count;
+	int icon;
 
 	String title;
 }
