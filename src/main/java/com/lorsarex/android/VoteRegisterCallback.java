@@ -10,17 +10,16 @@ import android.widget.TextView;
 import com.lorsarex.android.util.AppUtils;
 
 /**
- * Updates one row after a registration response; position holds the new count to display, not a
- * list index.
+ * Updates one row after a registration response with the new count of people signed up.
  */
 class VoteRegisterCallback implements LoadStateListener {
     final LineVoteAdapter adapter;
     final TextView statusView;
-    final int position;
+    final int registerCount;
 
-    VoteRegisterCallback(LineVoteAdapter adapter, int position, TextView statusView) {
+    VoteRegisterCallback(LineVoteAdapter adapter, int registerCount, TextView statusView) {
         this.adapter = adapter;
-        this.position = position;
+        this.registerCount = registerCount;
         this.statusView = statusView;
     }
 
@@ -32,7 +31,7 @@ class VoteRegisterCallback implements LoadStateListener {
     @Override
     public void onComplete() {
         // Same span layout as the adapter's row so the updated text matches the original styling.
-        String str = "" + position;
+        String str = "" + registerCount;
         String voteInfoStr = str + "人已报名 满30人开通";
         SpannableString style = new SpannableString(voteInfoStr);
         style.setSpan(new RelativeSizeSpan(1.2f), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
