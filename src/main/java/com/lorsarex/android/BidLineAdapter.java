@@ -62,33 +62,33 @@ class BidLineAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.line_bid, null);
 			h = new SearchViewHolder(this);
-			h.code = (TextView) convertView.findViewById(R.id.tv_line1_start_station);
-			h.date = (TextView) convertView.findViewById(R.id.tv_line1_start_time);
+			h.startStation = (TextView) convertView.findViewById(R.id.tv_line1_start_station);
+			h.startTime = (TextView) convertView.findViewById(R.id.tv_line1_start_time);
 
-			h.startPlace = (TextView) convertView
+			h.endStation = (TextView) convertView
 					.findViewById(R.id.tv_line1_end_station);
-			h.startTime = (TextView) convertView.findViewById(R.id.tv_line1_end_time);
+			h.endTime = (TextView) convertView.findViewById(R.id.tv_line1_end_time);
 
-			h.endPlace = (TextView) convertView.findViewById(R.id.tv_line_bid_price);
-			h.endTime = (TextView) convertView
+			h.price = (TextView) convertView.findViewById(R.id.tv_line_bid_price);
+			h.ballotNum = (TextView) convertView
 					.findViewById(R.id.tv_line_bid_ballotNum);
 
-			h.price = (TextView) convertView.findViewById(R.id.tv_line_bid_dis_time);
-			h.payButton = (TextView) convertView.findViewById(R.id.tv_line_bid_bid);
+			h.disTime = (TextView) convertView.findViewById(R.id.tv_line_bid_dis_time);
+			h.bidButton = (TextView) convertView.findViewById(R.id.tv_line_bid_bid);
 			convertView.setTag(h);
 		} else {
 			h = (SearchViewHolder) convertView.getTag();
 		}
 		BidLineItem item = getLine(position);
 
-		h.endPlace.setText("票价:￥" + 1);
-		h.endTime.setText("已报名:" + item.registerCount + "人");
-		h.price.setText(item.price);
-		h.code.setText(item.code);
-		h.date.setText(item.date);
-		h.startPlace.setText(item.startPlace);
+		h.price.setText("票价:￥" + 1);
+		h.ballotNum.setText("已报名:" + item.registerCount + "人");
+		h.disTime.setText(item.disTime);
+		h.startStation.setText(item.startStation);
 		h.startTime.setText(item.startTime);
-		h.payButton.setOnClickListener(new OnClickListener() {
+		h.endStation.setText(item.endStation);
+		h.endTime.setText(item.endTime);
+		h.bidButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

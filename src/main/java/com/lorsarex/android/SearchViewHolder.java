@@ -3,17 +3,17 @@ package com.lorsarex.android;
 import android.widget.TextView;
 
 /**
- * Holds row views for BidLineAdapter with the same fields as OrderViewHolder.
+ * Holds the line_bid row views for BidLineAdapter.
  */
 class SearchViewHolder {
-	TextView code;
-	TextView date;
-	TextView startPlace;
+	TextView startStation;
 	TextView startTime;
-	TextView endPlace;
+	TextView endStation;
 	TextView endTime;
 	TextView price;
-	TextView payButton;
+	TextView ballotNum;
+	TextView disTime;
+	TextView bidButton;
 	final BidLineAdapter adapter;
 
 	SearchViewHolder(BidLineAdapter adapter) {
