@@ -76,14 +76,14 @@ class LineItemAdapter extends BaseAdapter {
 			holder.endTime = (TextView) view.findViewById(R.id.tv_line1_end_time);
 			holder.buyButton = (TextView) view.findViewById(R.id.tv_line_buy_buy);
 			holder.price = (TextView) view.findViewById(R.id.tv_line_buy_price);
-			holder.discountInfo = (TextView) view.findViewById(R.id.tv_line_buy_dis_info);
+			holder.distanceInfo = (TextView) view.findViewById(R.id.tv_line_buy_dis_info);
 			view.setTag(holder);
 		} else {
 			holder = (LineItemViewHolder) view.getTag();
 		}
 
 		final BusLineInfo item = getLine(position);
-		holder.discountInfo.setText(item.distanceInfo);
+		holder.distanceInfo.setText(item.distanceInfo);
 		holder.startStation.setText(item.startStation);
 		holder.startTime.setText(item.startTime);
 		holder.endStation.setText(item.endStation);

@@ -12,5 +12,5 @@ class LineItemViewHolder {
 	TextView endStation;
 	TextView endTime;
 	TextView price;
-	TextView discountInfo;
+	TextView distanceInfo;
 }

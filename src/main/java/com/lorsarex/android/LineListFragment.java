@@ -73,27 +73,27 @@ public class LineListFragment extends Fragment {
 
 			// the first station is the setout station only when its type code is 100
 			if (100 == setoutStypeCode) {
-				String setoutId = setoutStation.getString("etd");
-				String destId = destStation.getString("eta");
+				String setoutTime = setoutStation.getString("etd");
+				String destTime = destStation.getString("eta");
 				String setoutName = setoutStation.getString("name");
 				String destName = destStation.getString("name");
 				// The id is passed as a string; with duration 40 and distance 12.5 the summary
 				// reads "全程约40分钟 12.5公里".
 				adapter.add(new LineVoteInfo(this, "" +
 						id, "全程约" + duration + "分钟 "
-						+ distance + "公里", setoutName, destName, setoutId,
-						destId, ballotNum));
+						+ distance + "公里", setoutName, destName, setoutTime,
+						destTime, ballotNum));
 			} else {
 				// In this branch the two stations swap roles, so setout and destination come from
 				// the opposite entries.
-				String setoutId = destStation.getString("etd");
-				String destId = setoutStation.getString("eta");
+				String setoutTime = destStation.getString("etd");
+				String destTime = setoutStation.getString("eta");
 				String setoutName = destStation.getString("name");
 				String destName = setoutStation.getString("name");
 				adapter.add(new LineVoteInfo(this, "" +
 						id, "全程约" + duration + "分钟 "
-						+ distance + "公里", setoutName, destName, setoutId,
-						destId, ballotNum));
+						+ distance + "公里", setoutName, destName, setoutTime,
+						destTime, ballotNum));
 			}
 		}
 
