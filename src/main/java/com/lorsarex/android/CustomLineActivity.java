@@ -60,14 +60,14 @@ public class CustomLineActivity extends Activity implements
 	Dialog progressDialog = null;
 
 	// 出发时间加上行程分钟数，得到 HH:mm 格式的到达时间
-	private String addMinutes(String etd, int duration2) {
+	private String addMinutes(String etd, int duration) {
 
 		String[] etdStr = etd.split(":");
 		int etdHour = Integer.parseInt(etdStr[0]);
 		int etdMin = Integer.parseInt(etdStr[1]);
 
-		int etaHour = (etdHour + duration2 / 60 + ((etdMin + duration2 % 60) / 60)) % 24;
-		int etaMin = (etdMin + duration2 % 60) % 60;
+		int etaHour = (etdHour + duration / 60 + ((etdMin + duration % 60) / 60)) % 24;
+		int etaMin = (etdMin + duration % 60) % 60;
 		StringBuffer strBuffer = new StringBuffer();
 		if(etaHour < 10){
 			strBuffer.append("0");
@@ -96,16 +96,14 @@ public class CustomLineActivity extends Activity implements
 		timeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
-					int position, long l) {
+					int position, long id) {
 				if (position == times.size() - 1) {
 					showTimePicker();
 				} else {
 					startTimeView.setText(times.get(position));
 					String[] pieces = times.get(position).split(":");
-					int hour = Integer.parseInt(pieces[0]);
-					int min = Integer.parseInt(pieces[1]);
-					startHour = hour;
-					startMinute = min;
+					startHour = Integer.parseInt(pieces[0]);
+					startMinute = Integer.parseInt(pieces[1]);
 				}
 			}
 		});
@@ -137,15 +135,15 @@ public class CustomLineActivity extends Activity implements
 		startStation.setLatitude("" + startPlace.lat);
 		startStation.setLongitude("" + startPlace.lon);
 
-		Station endStaion = new Station();
-		endStaion.setName(endPlace.name);
-		endStaion.setEtd("--");
-		endStaion.setEta(addMinutes(startTimeView.getText().toString(), duration));
-		endStaion.setSeqNo(2);
-		endStaion.setStype(new StationType(200, "终点站"));
-		endStaion.setDescription("");
-		endStaion.setLatitude("" + endPlace.lat);
-		endStaion.setLongitude("" + endPlace.lon);
+		Station endStation = new Station();
+		endStation.setName(endPlace.name);
+		endStation.setEtd("--");
+		endStation.setEta(addMinutes(startTimeView.getText().toString(), duration));
+		endStation.setSeqNo(2);
+		endStation.setStype(new StationType(200, "终点站"));
+		endStation.setDescription("");
+		endStation.setLatitude("" + endPlace.lat);
+		endStation.setLongitude("" + endPlace.lon);
 
 		line.setDistance(distance);
 		line.setDuration(duration);
@@ -154,7 +152,7 @@ public class CustomLineActivity extends Activity implements
 				+ endPlace.name.substring(0, 1) + "线");
 		List<Station> slist = new ArrayList<Station>();
 		slist.add(startStation);
-		slist.add(endStaion);
+		slist.add(endStation);
 		line.setStations(slist);
 
 		FormPostRequest request = new FormPostRequest(this,
@@ -176,8 +174,7 @@ public class CustomLineActivity extends Activity implements
 						}
 					}
 				});
-		com.google.gson.GsonBuilder gson = new com.google.gson.GsonBuilder();
-		String json = gson.create().toJson(line);
+		String json = new com.google.gson.GsonBuilder().create().toJson(line);
 		request.addParam("action", "1500");
 		request.addParam("from", "android");
 		request.addParam("line", json);
@@ -262,13 +259,11 @@ public class CustomLineActivity extends Activity implements
 	final void showTimePicker() {
 		new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
 			@Override
-			public void onTimeSet(TimePicker timePicker, int i, int i2) {
-				startHour = i;
-				startMinute = i2;
-				String iStr = "" + i;
-				String startHourStr = (i < 10 ? "0" + i : iStr);
-				String i2Str = "" + i2;
-				String startMinuteStr = (i2 < 10 ? "0" + i2 : i2Str);
+			public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+				startHour = hourOfDay;
+				startMinute = minute;
+				String startHourStr = (hourOfDay < 10 ? "0" + hourOfDay : "" + hourOfDay);
+				String startMinuteStr = (minute < 10 ? "0" + minute : "" + minute);
 				startTimeView.setText(startHourStr + ":" + startMinuteStr);
 			}
 		}, Calendar.getInstance().get(Calendar.HOUR_OF_DAY), Calendar

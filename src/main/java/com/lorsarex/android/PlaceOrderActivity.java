@@ -42,8 +42,7 @@ public class PlaceOrderActivity extends Activity {
 	private CommitOrders commitOrders;
 
 	final void commitOrder() {
-		com.google.gson.GsonBuilder g = new com.google.gson.GsonBuilder();
-		String json = g.create().toJson(commitOrders);
+		String json = new com.google.gson.GsonBuilder().create().toJson(commitOrders);
 
 		final Dialog dialog = AppUtils.showProgressDialog(this);
 		FormPostRequest request = new FormPostRequest(this,
@@ -135,10 +134,10 @@ public class PlaceOrderActivity extends Activity {
 		initTopBar();
 
 		commitOrders = new CommitOrders();
-		int lineid = getIntent().getIntExtra("lineId", -1);
+		int lineId = getIntent().getIntExtra("lineId", -1);
 
 		float totalPrice = getIntent().getFloatExtra("price", 0F);
-		float oripPrice = getIntent().getFloatExtra("oriPrice", 0F);
+		float oriPrice = getIntent().getFloatExtra("oriPrice", 0F);
 		float couponPrice = getIntent().getFloatExtra("couponCash", 0F);
 		String couponId = getIntent().getStringExtra("couponCode");
 
@@ -162,8 +161,8 @@ public class PlaceOrderActivity extends Activity {
 
 		commitOrders.setCouponId(couponId);
 		commitOrders.setTotalCash(totalPrice);
-		commitOrders.setTkOriPrice(oripPrice);
-		commitOrders.setLineId(lineid);
+		commitOrders.setTkOriPrice(oriPrice);
+		commitOrders.setLineId(lineId);
 		commitOrders.setUsrId(AppUtils.getUserPhone(this));
 		List<Date> daysList = new ArrayList<Date>();
 		Calendar calendar = Calendar.getInstance();
