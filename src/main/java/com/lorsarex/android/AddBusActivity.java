@@ -33,16 +33,16 @@ public class AddBusActivity extends Activity{
         AppUtils.showToast(this,"车辆信息已提交");
         // In the sign-up flow the negative choice skips ahead to the driver step, so its label
         // differs from the standalone "done" case.
-        String neagativeText = verify ? "跳过" :"完成";
+        String negativeText = verify ? "跳过" :"完成";
         new AlertDialog.Builder(this).setMessage("继续添加车辆？").setTitle("选择").setPositiveButton("是",new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         }
-        ).setNegativeButton(neagativeText,new DialogInterface.OnClickListener() {
+        ).setNegativeButton(negativeText,new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 if (verify){
                     goToDriverPage();

@@ -36,7 +36,7 @@ public class AddDriverActivity extends Activity{
         }
         ).setNegativeButton("完成",new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 if (verify){
                     AppUtils.showToast(AddDriverActivity.this,"资料已全部提交，等待审核通知");

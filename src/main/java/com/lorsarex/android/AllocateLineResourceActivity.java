@@ -67,8 +67,7 @@ public class AllocateLineResourceActivity extends Activity implements View.OnCli
                     startActivity(new Intent(AllocateLineResourceActivity.this,AddDriverActivity.class));
                 }else{
                     //更新已选司机
-                    String status = adapter.getItem(position);
-                    driverView.setText(status);
+                    driverView.setText(adapter.getItem(position));
                         dialog.dismiss();
                 }
             }
@@ -104,8 +103,7 @@ public class AllocateLineResourceActivity extends Activity implements View.OnCli
                        startActivity(new Intent(AllocateLineResourceActivity.this,AddBusActivity.class));
                 }else{
                     //更新已选车辆
-                    String status = adapter.getItem(position);
-                    busView.setText(status);
+                    busView.setText(adapter.getItem(position));
                     dialog.dismiss();
                 }
             }

@@ -26,8 +26,8 @@ public class BusHomeActivity extends Activity implements View.OnClickListener{
 	private TextView myDriverView;
 	private TextView myBusView;
 	
-	private TextView income1View;
-	private TextView income2View;
+	private TextView monthIncomeView;
+	private TextView totalIncomeView;
 	
 	private LinearLayout myIncomeLayout;
 	
@@ -97,26 +97,26 @@ public class BusHomeActivity extends Activity implements View.OnClickListener{
 		myDriverView.setOnClickListener(this);
 		myCompanyView.setOnClickListener(this);
 		
-		income1View = (TextView)findViewById(R.id.tv_bus_home_income1);
-		income2View = (TextView)findViewById(R.id.tv_bus_home_income2);
+		monthIncomeView = (TextView)findViewById(R.id.tv_bus_home_income1);
+		totalIncomeView = (TextView)findViewById(R.id.tv_bus_home_income2);
 		
 		// The income figures are fixed text, not loaded data.
-		SpannableString s1 = new SpannableString("当月收入:20000");
+		SpannableString monthIncome = new SpannableString("当月收入:20000");
 		// Characters 0 to 4 cover the four-character label "当月收入", which turns grey; index 4 is
 		// the colon and keeps no span.
-		s1.setSpan(new ForegroundColorSpan(Color.parseColor("#d6d6d6")), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		monthIncome.setSpan(new ForegroundColorSpan(Color.parseColor("#d6d6d6")), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// The spans from index 5 to the end cover the amount "20000", which is enlarged 1.25 times
 		// and coloured.
-		s1.setSpan(new RelativeSizeSpan(1.25f), 5, "当月收入:20000".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		s1.setSpan(new ForegroundColorSpan(Color.parseColor("#f35579")), 5, "当月收入:20000".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		income1View.setText(s1);
+		monthIncome.setSpan(new RelativeSizeSpan(1.25f), 5, "当月收入:20000".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		monthIncome.setSpan(new ForegroundColorSpan(Color.parseColor("#f35579")), 5, "当月收入:20000".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		monthIncomeView.setText(monthIncome);
 		
-		SpannableString s2 = new SpannableString("总收入:12万");
+		SpannableString totalIncome = new SpannableString("总收入:12万");
 		// Here the label "总收入" is three characters long, so it spans 0 to 3 and the amount starts
 		// at 4, after the colon.
-		s2.setSpan(new ForegroundColorSpan(Color.parseColor("#d6d6d6")), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		s2.setSpan(new RelativeSizeSpan(1.25f), 4, "总收入:12万".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		s2.setSpan(new ForegroundColorSpan(Color.parseColor("#f35579")), 4, "总收入:12万".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		income2View.setText(s2);
+		totalIncome.setSpan(new ForegroundColorSpan(Color.parseColor("#d6d6d6")), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		totalIncome.setSpan(new RelativeSizeSpan(1.25f), 4, "总收入:12万".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		totalIncome.setSpan(new ForegroundColorSpan(Color.parseColor("#f35579")), 4, "总收入:12万".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		totalIncomeView.setText(totalIncome);
 	}
 }

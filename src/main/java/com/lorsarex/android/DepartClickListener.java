@@ -17,10 +17,10 @@ class DepartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog.Builder band = new AlertDialog.Builder(adapter.fragment.getActivity())
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.fragment.getActivity())
                 .setTitle("确定发车吗？")
                 .setNegativeButton("确定", new ConfirmDialogListener(this))
                 .setPositiveButton("取消", new CancelDialogListener(this));
-        band.create().show();
+        builder.create().show();
     }
 }

@@ -47,12 +47,12 @@ public class IndecateActivity extends Activity implements ViewPager.OnPageChange
     }
 
     private void initDots() {
-        LinearLayout ll = (LinearLayout) findViewById(R.id.ll);
+        LinearLayout dotsLayout = (LinearLayout) findViewById(R.id.ll);
 
         dots = new ImageView[pages.size()];
 
         for (int i = 0; i < pages.size(); i++) {
-            dots[i] = (ImageView) ll.getChildAt(i);
+            dots[i] = (ImageView) dotsLayout.getChildAt(i);
             dots[i].setEnabled(true);
             dots[i].setOnClickListener(this);
             dots[i].setTag(i);
@@ -79,17 +79,17 @@ public class IndecateActivity extends Activity implements ViewPager.OnPageChange
 
     // 页面切换后更新指示点
     @Override
-    public void onPageSelected(int i) {
-        selectDot(i);
+    public void onPageSelected(int position) {
+        selectDot(position);
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -72,11 +72,11 @@ public class LineMapActivity extends Activity {
         OnGetRoutePlanResultListener listener = new OnGetRoutePlanResultListener() {
             
             @Override
-            public void onGetWalkingRouteResult(WalkingRouteResult arg0) {
+            public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {
             }
             
             @Override
-            public void onGetTransitRouteResult(TransitRouteResult arg0) {
+            public void onGetTransitRouteResult(TransitRouteResult transitRouteResult) {
             }
             
             @Override

@@ -71,10 +71,10 @@ public class MyCouponsActivity extends Activity {
     private void parseCoupons(JSONArray jsonArray) throws JSONException {
         couponAdapter.clear();
         for (int i = 0; i < jsonArray.length(); i++) {
-            JSONObject couponsArray = jsonArray.getJSONObject(i);
+            JSONObject couponJson = jsonArray.getJSONObject(i);
             Coupons coupons = new Coupons();
 
-            String date_s = couponsArray.getString("date");
+            String date_s = couponJson.getString("date");
             SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 coupons.setDate(dt.parse(date_s));
@@ -83,16 +83,16 @@ public class MyCouponsActivity extends Activity {
                 e.printStackTrace();
             }
 
-            coupons.setCode(couponsArray.getString("code"));
+            coupons.setCode(couponJson.getString("code"));
 
 
-            JSONObject ctypeArray = couponsArray.getJSONObject("ctype");
-            coupons.setCtype(new CouponsType(ctypeArray.getInt("ctypeCode"), ctypeArray.getString("ctypeName")));
+            JSONObject ctypeJson = couponJson.getJSONObject("ctype");
+            coupons.setCtype(new CouponsType(ctypeJson.getInt("ctypeCode"), ctypeJson.getString("ctypeName")));
 
-            coupons.setInDate(couponsArray.getInt("inDate"));
-            coupons.setInfo(couponsArray.getString("info"));
-            coupons.setStatus(couponsArray.getInt("status"));
-            coupons.setUsableCash(couponsArray.getInt("usableCash"));
+            coupons.setInDate(couponJson.getInt("inDate"));
+            coupons.setInfo(couponJson.getString("info"));
+            coupons.setStatus(couponJson.getInt("status"));
+            coupons.setUsableCash(couponJson.getInt("usableCash"));
 
             couponAdapter.add(coupons);
         }

@@ -61,18 +61,18 @@ class MyCouponsAdapter extends BaseAdapter {
 					.inflate(R.layout.coupon, null);
 		}
 		Coupons item = getCoupon(position);
-		TextView tv = (TextView) convertView.findViewById(R.id.tv_coupon_txt);
-		TextView tv1 = (TextView) convertView.findViewById(R.id.tv_coupon_code);
-		TextView tv2 = (TextView) convertView.findViewById(R.id.tv_coupon_indate);
-		tv.setText(item.getInfo());
-		tv1.setText("优惠码:" + item.getCode());
+		TextView infoView = (TextView) convertView.findViewById(R.id.tv_coupon_txt);
+		TextView codeView = (TextView) convertView.findViewById(R.id.tv_coupon_code);
+		TextView expiryView = (TextView) convertView.findViewById(R.id.tv_coupon_indate);
+		infoView.setText(item.getInfo());
+		codeView.setText("优惠码:" + item.getCode());
 		Calendar c = Calendar.getInstance();
 		if (item.getDate() != null)
 			c.setTime(item.getDate());
 		c.add(Calendar.DAY_OF_MONTH, item.getInDate());
 
 		// a date that did not parse gives no expiry
-		tv2.setText(item.getDate() != null ? "有效期至:" + AppUtils.formatDate(c.getTime()) : "");
+		expiryView.setText(item.getDate() != null ? "有效期至:" + AppUtils.formatDate(c.getTime()) : "");
 		if(item.getCtype().getCtypeCode()==200){
 			convertView.setBackgroundResource(R.drawable.card_blue_bg);
 		} else {

@@ -77,24 +77,24 @@ public class MyOderActivity extends Activity {
 
         for (int i = 0; i < jsonArray.length(); i++) {
             MyOrderInfo info = new MyOrderInfo(this);
-            JSONObject ticketItem = jsonArray.getJSONObject(i);
-            String id = ticketItem.getString("id");
-            String date_s = ticketItem.getString("date");
+            JSONObject orderJson = jsonArray.getJSONObject(i);
+            String id = orderJson.getString("id");
+            String date_s = orderJson.getString("date");
             Date date = null;
             try {
                 date = dateFormat.parse(date_s);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            double price = ticketItem.getDouble("price");
-            int ticketNum = ticketItem.getInt("ticketNum");
-            int status = ticketItem.getInt("status");
+            double price = orderJson.getDouble("price");
+            int ticketNum = orderJson.getInt("ticketNum");
+            int status = orderJson.getInt("status");
             info.ticketNum = ticketNum;
             info.orderId = id;
             info.status = status;
             info.price = (float) price;
             info.date = date != null ? dateFormat.format(date) : date_s;
-            JSONObject line = ticketItem.getJSONObject("line");
+            JSONObject line = orderJson.getJSONObject("line");
             JSONArray stations = line.getJSONArray("stations");
             JSONObject etdStation = stations.getJSONObject(0);
             JSONObject etaStation = stations.getJSONObject(1);

@@ -93,20 +93,20 @@ public class CustomDate implements Parcelable {
         }
 
         @Override
-        public CustomDate[] newArray(int i) {
-            return newDateArray(i);
+        public CustomDate[] newArray(int size) {
+            return newDateArray(size);
         }
 
-        public CustomDate readDate(Parcel c) {
+        public CustomDate readDate(Parcel parcel) {
             // The no-argument constructor fills today's date, and the lines below then replace
             // every field.
-            CustomDate te = new CustomDate();
+            CustomDate date = new CustomDate();
             // Read order has to match writeToParcel: year, month, day, week.
-            te.year = c.readInt();
-            te.month = c.readInt();
-            te.day = c.readInt();
-            te.week = c.readInt();
-            return te;
+            date.year = parcel.readInt();
+            date.month = parcel.readInt();
+            date.day = parcel.readInt();
+            date.week = parcel.readInt();
+            return date;
         }
 
         public CustomDate[] newDateArray(int size) {
@@ -115,7 +115,7 @@ public class CustomDate implements Parcelable {
     };
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(year);
         parcel.writeInt(month);
         parcel.writeInt(day);
