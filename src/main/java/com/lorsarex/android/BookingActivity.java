@@ -3,6 +3,7 @@ package com.lorsarex.android;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -393,7 +394,7 @@ public class BookingActivity extends Activity {
 			disPriceTxt = " ￥" + lineItem.discountPrice;
 			SpannableString sp = new SpannableString(oriPriceTxt+ disPriceTxt);
 			sp.setSpan(new StrikethroughSpan(), 0, oriPriceTxt.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			sp.setSpan(new ForegroundColorSpan(0xffff0000), oriPriceTxt.length(), oriPriceTxt.length() + disPriceTxt.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			sp.setSpan(new ForegroundColorSpan(Color.RED), oriPriceTxt.length(), oriPriceTxt.length() + disPriceTxt.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			priceView.setText(sp);
 		}
 		else priceView.setText("￥"+lineItem.price);

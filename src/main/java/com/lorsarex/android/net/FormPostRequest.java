@@ -28,8 +28,7 @@ public class FormPostRequest extends StringRequest
      */
     public FormPostRequest(Context context, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
     {
-        // 1: POST
-        super(1, url.replace(FIXED_ADDRESS, context.getString(R.string.server_address)), listener, errorListener);
+        super(Method.POST, url.replace(FIXED_ADDRESS, context.getString(R.string.server_address)), listener, errorListener);
         params = new HashMap<String, String>();
     }
 
