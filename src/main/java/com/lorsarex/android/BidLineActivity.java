@@ -15,7 +15,6 @@ import com.android.volley.VolleyError;
 import com.lorsarex.android.net.FormPostRequest;
 import com.lorsarex.android.net.RequestManager;
 import com.lorsarex.android.util.AppUtils;
-import com.google.gson.GsonBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -67,7 +66,6 @@ public class BidLineActivity extends Activity {
 			hasMore = false;
 		}
 
-		new GsonBuilder().create();
 		for (int i = 0; i < linesJsonArray.length(); i++) {
 			JSONObject lineJson = linesJsonArray.getJSONObject(i);
 			// 线路id

@@ -56,7 +56,6 @@ public class LineListFragment extends Fragment {
 		if (lines.length() < pageSize || lines.length() == 0) {
 			hasMore = false;
 		}
-		new com.google.gson.GsonBuilder().create();
 		for (int i = 0; i < lines.length(); i++) {
 			JSONObject lJson = lines.getJSONObject(i);
 			int id = lJson.getInt("id");
