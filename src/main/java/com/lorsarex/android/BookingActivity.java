@@ -56,7 +56,7 @@ public class BookingActivity extends Activity {
 	int lineId;
 	private TextView lineMapView;
 	BookTicketCalendar2 calendar;
-	TextView prevMonthView,monthView;	//月份切换
+	TextView monthChangeView,monthView;	//月份切换
 	private RatingBar departOntimeRating, departEnvirRating;
 	private TextView ontimeRateView,envirRateView,commentTelView,
 					commentTimeView, commentContentView, moreCommentView;
@@ -78,7 +78,7 @@ public class BookingActivity extends Activity {
 	 * 绑定用户评论相关控件
 	 */
 	private void bindCommentViews(){
-		prevMonthView = (TextView)findViewById(R.id.tv_booking_month_change);
+		monthChangeView = (TextView)findViewById(R.id.tv_booking_month_change);
 		monthView = (TextView)findViewById(R.id.tv_booking_month);
 		monthView.setText(DateUtils.getCurrentYear()+"年"+DateUtils.getCurrentMonth()+"月");
 		ontimeRateView =(TextView)findViewById(R.id.tv_comment_ontime_rate);
@@ -101,11 +101,11 @@ public class BookingActivity extends Activity {
 				startActivity(intent);
 			}
 		});
-		prevMonthView.setOnClickListener(new View.OnClickListener() {
+		monthChangeView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {				
 				if(isForward){
-					prevMonthView.setText("上一月");
+					monthChangeView.setText("上一月");
 					month++;
 					if(month > 12){
 						month = 1;
@@ -113,7 +113,7 @@ public class BookingActivity extends Activity {
 					}
 					isForward = false;
 				}else{
-					prevMonthView.setText("下一月");
+					monthChangeView.setText("下一月");
 					month--;
 					if(month < 1){
 						month = 12;

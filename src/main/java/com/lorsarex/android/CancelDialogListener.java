@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Cancel button handler; the dialog closes itself, so nothing else happens.
  */
 class CancelDialogListener implements DialogInterface.OnClickListener {
-    final DepartClickListener outer;
+    final DepartClickListener departListener;
 
-    CancelDialogListener(DepartClickListener outer) {
-        this.outer = outer;
+    CancelDialogListener(DepartClickListener departListener) {
+        this.departListener = departListener;
     }
 
     @Override
